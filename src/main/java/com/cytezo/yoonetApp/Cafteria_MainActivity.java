@@ -1,0 +1,123 @@
+package com.cytezo.yoonetApp;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.cytezo.yoonet.R;
+import com.cytezo.yoonetApp.Adapters.CommonBusinessListAddapter;
+import com.cytezo.yoonetApp.Models.Businessinfo;
+import com.cytezo.yoonetApp.Models.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows users whose fullname field is exactly "Cafteria", each paired with its Businessinfo
+ * record, which is looked up by the user's uid.
+ */
+public class Cafteria_MainActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    RecyclerView.Adapter recyclerviewadapter;
+    List<User> beautysalonuserList;
+    private String usertype;
+    Map<String, Businessinfo> businessDetails = new HashMap<>();
+    DatabaseReference mydatabasereference;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cafteria_main_activity);
+
+        recyclerView = findViewById(R.id.rv_id);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        beautysalonuserList = new ArrayList<>();
+
+
+        mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // This listener is added on every onStart and stays active, so it runs once now and again
+        // on any change under "Users".
+        mydatabasereference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Each callback gets the full snapshot, so the list is cleared first or every user
+                // would be added again.
+                beautysalonuserList.clear();
+                for(DataSnapshot ds: dataSnapshot.getChildren()) {
+
+                    User user = ds.getValue(User.class);
+
+                    usertype  =   user.getFullname();
+
+                    // The match is exact and case-sensitive, including this spelling; "Cafeteria"
+                    // does not match.
+                    if(usertype.equals("Cafteria")) {
+                        beautysalonuserList.add(user);
+                    }
+
+                }
+                // If no user matches, no lookups start and no adapter is ever set.
+                getBusinessDetail();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+    private void getBusinessDetail() {
+
+        for(int i = 0;i< beautysalonuserList.size(); i++) {
+            // There is one listener per matching user, and every reply redraws the whole list, so
+            // rows fill in one by one.
+            FirebaseDatabase.getInstance().getReference("Businessinfo")
+
+                    .child(beautysalonuserList.get(i).getUid())
+                    .addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            // A user with no record gets no map entry but is still listed.
+                            if(dataSnapshot.exists()) {
+                                Businessinfo infobus = dataSnapshot.getValue(Businessinfo.class);
+                                businessDetails.put(dataSnapshot.getKey(),infobus);
+                            }
+                            showBusinessLis();
+                        }
+
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError databaseError) {
+                            // Redraw on failure too, so users already found still appear.
+                            showBusinessLis();
+                        }
+                    });
+        }
+    }
+
+    private void showBusinessLis() {
+        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerView.setAdapter(recyclerviewadapter);
+        recyclerviewadapter.notifyDataSetChanged();
+    }
+
+}

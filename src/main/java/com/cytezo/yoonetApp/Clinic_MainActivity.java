@@ -1,0 +1,147 @@
+package com.cytezo.yoonetApp;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.cytezo.yoonet.R;
+import com.cytezo.yoonetApp.Adapters.CommonBusinessListAddapter;
+import com.cytezo.yoonetApp.Models.Businessinfo;
+import com.cytezo.yoonetApp.Models.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists users whose fullname field equals "Clinic", each paired with its Businessinfo record
+ * looked up by uid.
+ */
+public class Clinic_MainActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    RecyclerView.Adapter recyclerviewadapter;
+
+    List<User> beautysalonuserList;
+
+    private String usertype;
+
+
+    DatabaseReference mydatabasereference;
+
+    /**
+     * Keyed by the Businessinfo child key, which is the user's uid. Users with no record get no
+     * entry.
+     */
+    Map<String,Businessinfo> businessDetails=new HashMap<>();
+
+    @Override
+    protected  void onCreate(Bundle savedInstanceState){
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.clinic_main_activity);
+
+        recyclerView=(RecyclerView)findViewById(R.id.rv_id);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+
+
+        beautysalonuserList = new ArrayList<>();
+
+
+
+        mydatabasereference= FirebaseDatabase.getInstance().getReference("Users");
+    }
+
+    @Override
+    protected void onStart(){
+        super.onStart();
+
+
+
+        // Fires once with the current Users data, then again on every change under Users, so the
+        // list is rebuilt each time.
+        mydatabasereference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+
+                // Cleared first so that a repeat delivery does not append the same users twice.
+                beautysalonuserList.clear();
+
+                for(DataSnapshot dr:snapshot.getChildren()){
+                    User user = dr.getValue(User.class);
+
+                    usertype = user.getFullname();
+                    // Exact, case-sensitive match, so "clinic" would not be listed.
+                    if(usertype.equals("Clinic")){
+                        beautysalonuserList.add(user);
+
+                    }
+
+
+                }
+                // Runs only after the loop, so lookups cover the whole filtered list. An empty
+                // list starts none.
+                getBusinessDetail();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+    }
+    private void getBusinessDetail() {
+
+        for(int i=0;i<beautysalonuserList.size();i++){
+            FirebaseDatabase.getInstance().getReference("Businessinfo")
+                    .child(beautysalonuserList.get(i).getUid())
+                    .addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(@NonNull DataSnapshot snapshot) {
+
+                            // A uid with no Businessinfo node adds nothing but still refreshes the
+                            // list.
+                            if(snapshot.exists()){
+                                Businessinfo info = snapshot.getValue(Businessinfo.class);
+                                businessDetails.put(snapshot.getKey(),info);
+
+                            }
+                            // Runs once per answering user. With three clinics the adapter is
+                            // rebuilt at least three times, each showing the details that have
+                            // arrived so far.
+                            showBusinessLis();
+
+
+                        }
+
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError error) {
+                            // A failed lookup still shows the list, without details for that user.
+                            showBusinessLis();
+
+
+                        }
+                    });
+        }
+    }
+
+    private void showBusinessLis(){
+        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerView.setAdapter(recyclerviewadapter);
+        recyclerviewadapter.notifyDataSetChanged();
+
+    }
+
+
+}

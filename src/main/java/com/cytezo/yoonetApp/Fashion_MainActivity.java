@@ -1,0 +1,118 @@
+package com.cytezo.yoonetApp;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.cytezo.yoonet.R;
+import com.cytezo.yoonetApp.Adapters.CommonBusinessListAddapter;
+import com.cytezo.yoonetApp.Models.Businessinfo;
+import com.cytezo.yoonetApp.Models.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists users whose fullname is exactly "Fashion Design", together with their Businessinfo entry
+ * when one exists.
+ */
+public class Fashion_MainActivity extends AppCompatActivity {
+    private String usertype;
+    RecyclerView recyclerView;
+    RecyclerView.Adapter recyclerviewadapter;
+    List<User> beautysalonuserList;
+    Map<String, Businessinfo> businessDetails = new HashMap<>();
+    DatabaseReference mydatabasereference;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fashion_mainactivity);
+        recyclerView= (RecyclerView)findViewById(R.id.rv_id);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        beautysalonuserList = new ArrayList<>();
+        mydatabasereference= FirebaseDatabase.getInstance().getReference("Users");
+
+
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Listens to the whole Users node. Every change clears the list and rebuilds it.
+        mydatabasereference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                beautysalonuserList.clear();
+                for (DataSnapshot snapshot: dataSnapshot.getChildren()){
+                    User user= snapshot.getValue(User.class);
+                    // The fullname field carries the account type here. The match is exact and
+                    // case-sensitive.
+                    usertype= (String)user.getFullname();
+                    if(usertype.equals("Fashion Design")){
+                        beautysalonuserList.add(user);
+                    }
+                }
+                // Details are fetched only after the whole list has been rebuilt. With no matching
+                // users no lookups run, and the adapter is not set.
+                getBusinessDetail();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+    }
+    private void getBusinessDetail() {
+        for (int i = 0; i < beautysalonuserList.size(); i++) {
+
+            // Starts one lookup per listed user, keyed by uid. Each lookup listener stays
+            // attached.
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child
+                    (beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+
+                    if (dataSnapshot.exists()) {
+                        Businessinfo info = dataSnapshot.getValue(Businessinfo
+                                .class);
+                        businessDetails.put(dataSnapshot.getKey(), info);
+
+                    }
+                    // The adapter is rebuilt after every reply, even when the entry is missing or
+                    // the read is cancelled. Users without Businessinfo are still listed.
+                    showBusinessLis();
+                }
+
+                @Override
+                public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                    showBusinessLis();
+                }
+            });
+        }
+
+    }
+
+    private void showBusinessLis() {
+        // A new adapter is built on each reply, so the list is redrawn once per detail response.
+        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails ,this);
+
+        recyclerView.setAdapter(recyclerviewadapter);
+
+        recyclerviewadapter.notifyDataSetChanged();
+    }
+}

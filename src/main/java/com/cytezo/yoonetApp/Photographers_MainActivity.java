@@ -1,0 +1,119 @@
+package com.cytezo.yoonetApp;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.cytezo.yoonet.R;
+import com.cytezo.yoonetApp.Adapters.CommonBusinessListAddapter;
+import com.cytezo.yoonetApp.Models.Businessinfo;
+import com.cytezo.yoonetApp.Models.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists users whose fullname is "Photographer", with each one's Businessinfo shown through
+ * CommonBusinessListAddapter.
+ */
+public class Photographers_MainActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    RecyclerView.Adapter recyclerviewadapter;
+    DatabaseReference mydatabasereference;
+
+    List<User> beautysalonuserList;
+    private String usertype;
+    Map<String, Businessinfo> businessDetails = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photographers_mainactivity);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_id);
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        beautysalonuserList = new ArrayList<>();
+
+        mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Every change under Users rebuilds the filtered list and requests business info again.
+        mydatabasereference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // The list is cleared before refilling so updates do not duplicate users.
+                // businessDetails is kept, so entries for dropped users stay in the map.
+                beautysalonuserList.clear();
+                for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
+                    User user = dataSnapshot.getValue(User.class);
+
+                    // fullname serves as the category label and must equal "Photographer" exactly,
+                    // singular and case included.
+                    usertype = user.getFullname().toString();
+
+                    if (usertype.equals("Photographer")) {
+                        beautysalonuserList.add(user);
+                    }
+                }
+                getBusinessDetail();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+    }
+
+    private void getBusinessDetail(){
+        for(int i=0; i<beautysalonuserList.size(); i++){
+            // One persistent listener per listed uid. Since the snapshot key is that uid,
+            // businessDetails maps uid to Businessinfo.
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(@NonNull DataSnapshot snapshot) {
+                    if(snapshot.exists()){
+
+                        Businessinfo businessinfo = snapshot.getValue(Businessinfo.class);
+                        businessDetails.put(snapshot.getKey(), businessinfo);
+                    }
+                    // Redraws after every reply, including absent records and cancellations; with
+                    // 4 users the adapter is rebuilt at least 4 times.
+                    showBusinessLis();
+                }
+
+                @Override
+                public void onCancelled(@NonNull DatabaseError error) {
+                    showBusinessLis();
+                }
+            });
+        }
+    }
+
+    /**
+     * Builds a new adapter on each call, over the shared list and map.
+     */
+    private void showBusinessLis(){
+
+        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails,Photographers_MainActivity.this);
+        recyclerView.setAdapter(recyclerviewadapter);
+        recyclerviewadapter.notifyDataSetChanged();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.cytezo.yoonetApp;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cytezo.yoonet.R;
+
+/**
+ * Shows the shop_inside layout; the class has no further behavior.
+ */
+public class ShopInside extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shop_inside);
+    }
+}

@@ -1,0 +1,103 @@
+package com.cytezo.yoonetApp;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.cytezo.yoonet.R;
+import com.cytezo.yoonetApp.Adapters.CommonBusinessListAddapter;
+import com.cytezo.yoonetApp.Models.Businessinfo;
+import com.cytezo.yoonetApp.Models.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class V_SpacePlayer extends AppCompatActivity {
+
+    RecyclerView recyclerView;
+    RecyclerView.Adapter recyclerviewadapter;
+    List<User> beautysalonuserList;
+    DatabaseReference mydatabasereference;
+    private String usertype;
+
+    Map<String,Businessinfo> businessDetails = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.v_spaceplayer);
+
+        recyclerView = (RecyclerView)findViewById(R.id.rv_id);
+        recyclerView.setHasFixedSize(true);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        beautysalonuserList = new ArrayList<>();
+        mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        mydatabasereference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                beautysalonuserList.clear();
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+
+                    User user = snapshot.getValue(User.class);
+                    usertype = user.getFullname();
+                    if(usertype.equals("Beauty Salon")){
+                        beautysalonuserList.add(user);
+                    }
+                }
+                getBusinessDetail();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+
+    private void getBusinessDetail(){
+        for(int i = 0 ; i < beautysalonuserList.size(); i++){
+            FirebaseDatabase.getInstance().getReference("Businessinfo")
+                    .child(beautysalonuserList.get(i).getUid())
+                    .addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            if(dataSnapshot.exists()){
+                                Businessinfo businessinfo = dataSnapshot.getValue(Businessinfo.class);
+                                businessDetails.put(dataSnapshot.getKey(),businessinfo);
+                            }
+                            showBusinessLis();
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+                            showBusinessLis();
+                        }
+                    });
+        }
+    }
+
+    private void showBusinessLis(){
+        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,V_SpacePlayer.this);
+        recyclerView.setAdapter(recyclerviewadapter);
+        recyclerviewadapter.notifyDataSetChanged();
+    }
+}
