@@ -265,7 +265,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
         userMap.put("ekubperoid",ekubperoidg);
         userMap.put("ekubamount",ekubamountu);
         userMap.put("ekubgroup",ekubm);
-        userMap.put("ekubmemsize",ekubg);
+        userMap.put("ekubmembersize",ekubg);
 
         userMap.put("image","https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/default_images%2Fprofile.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -98,6 +99,13 @@ public class SplashActivity extends BaseActivity {
 
 
         AnimatorSet setC = new AnimatorSet();
+        setC.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                startActivity(new Intent(SplashActivity.this, Ekub_FirstScreen_Activity.class));
+                finish();
+            }
+        });
 
         setLogoA.play(logoAnimatorIn);
         setTxtA.play(txtAnimatorIn);

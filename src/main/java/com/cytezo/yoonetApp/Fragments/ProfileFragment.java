@@ -1,8 +1,10 @@
-package com.cytezo.yoonetApp;
+package com.cytezo.yoonetApp.Fragments;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
@@ -10,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,7 +35,7 @@ import java.util.List;
  * Profile screen for the user stored under ProfileID. The ratings and stars grids are shown only
  * for business account types.
  */
-public class FragmentProfileBusiness extends AppCompatActivity {
+public class ProfileFragment extends Fragment {
     private TextView posts;
     private TextView followers;
     private TextView following;
@@ -52,7 +54,7 @@ public class FragmentProfileBusiness extends AppCompatActivity {
     private Button settings;
     private DatabaseReference FollowRef, Posts, UserRef;
     private int PostsCount = 0;
-    private String ProfileID;
+    public String ProfileID;
     private ImageButton gridit, saved;
     private RecyclerView recyclerView, recyclerView_saves;
     private MyPostsAdapter myPostsAdapter, mysavesAdapter;
@@ -63,13 +65,18 @@ public class FragmentProfileBusiness extends AppCompatActivity {
     private FirebaseAuth firebaseAuth;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_profile_business);
-
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile_business, container, false);
+        userName = view.findViewById(R.id.userName);
+        FullName = view.findViewById(R.id.FullName);
+        Bio = view.findViewById(R.id.Bio);
+        circleImageView = view.findViewById(R.id.circleImageView);
+        ratingsgrid = view.findViewById(R.id.ratingsgrid);
+        starsgrid = view.findViewById(R.id.starsgrid);
 
         getUserDataOther();
 
+        return view;
     }
 
     private void getUserDataOther() {

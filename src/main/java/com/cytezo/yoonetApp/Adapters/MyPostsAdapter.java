@@ -1,0 +1,4 @@
+package com.cytezo.yoonetApp.Adapters;
+
+public class MyPostsAdapter {
+}

@@ -1,0 +1,4 @@
+package com.cytezo.yoonetApp.Models;
+
+public class post {
+}
