@@ -1,0 +1,96 @@
+package com.cytezo.yoonetApp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytezo.yoonet.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J10 profile, J11 messaging. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileMessageTest {
+
+    @Before
+    public void setUp() {
+        TestData.reset();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, String key, String value) {
+        T a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value)).setup().get();
+        TestData.idle();
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String signIn(String email) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        TestData.idle();
+        return FirebaseAuth.getInstance().getUid();
+    }
+
+    @Test
+    public void profileShowsTheUserAndGridsOnlyForBusinessTypes() {
+        TestData.put("Users/p1", "uid", "p1", "username", "salon1", "fullname", "Beauty Salon", "bio", "");
+        ProfileActivity a = open(ProfileActivity.class, "profileID", "p1");
+        assertEquals("salon1", text(a, R.id.userName));
+        assertEquals("Beauty Salon", text(a, R.id.FullName));
+        assertEquals("Yoonet User", text(a, R.id.Bio));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ratingsgrid).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.starsgrid).getVisibility());
+
+        TestData.put("Users/p1", "uid", "p1", "username", "doc", "fullname", "Healthy Professional", "bio", "Hi");
+        assertEquals("Healthy Professional", text(a, R.id.FullName));
+        assertEquals("Hi", text(a, R.id.Bio));
+        assertEquals(View.GONE, a.findViewById(R.id.ratingsgrid).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.starsgrid).getVisibility());
+    }
+
+    @Test
+    public void messageFromOneUserShowsForTheOtherOnly() {
+        String b = signIn("b@chat.test");
+        String a = signIn("a@chat.test");
+        TestData.put("Users/" + b, "uid", b, "username", "bee", "fullname", "Hotel");
+        MessageActivity m = open(MessageActivity.class, "userId", b);
+        assertEquals("bee", text(m, R.id.username));
+
+        m.findViewById(R.id.btn_send).performClick();
+        TestData.idle();
+        assertEquals("You can't send empty message", ShadowToast.getTextOfLatestToast());
+        assertFalse(TestData.get("Chats").exists());
+
+        ((EditText) m.findViewById(R.id.text_send)).setText("hello");
+        m.findViewById(R.id.btn_send).performClick();
+        TestData.idle();
+        assertEquals("", text(m, R.id.text_send));
+        DataSnapshot chat = TestData.get("Chats").getChildren().iterator().next();
+        MessageActivity.Chat c = chat.getValue(MessageActivity.Chat.class);
+        assertEquals(a + b + "hello", c.sender + c.receiver + c.message);
+        TestData.put("Chats/zz", "sender", "c3", "receiver", b, "message", "other");
+
+        signIn("b@chat.test");
+        MessageActivity mb = open(MessageActivity.class, "userId", a);
+        ListView list = mb.findViewById(R.id.messages_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("hello", list.getAdapter().getItem(0));
+    }
+}
