@@ -34,9 +34,6 @@ public class PaymentScreensTest {
         TestData.reset();
     }
 
-    private static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void withWhatsAppFieldsShowRecordAndPayShares() {
@@ -50,13 +47,13 @@ public class PaymentScreensTest {
                 "ekubamount", "2500", "ekubperoid", "monthly", "ekubgroup", "G7", "ekubmembersize", "12", "ekubcycle", "3");
         Ekub_pay_Activity a = Robolectric.buildActivity(Ekub_pay_Activity.class).setup().get();
         TestData.idle();
-        assertEquals("0911", text(a, R.id.petxtphonenumber));
-        assertEquals("abebe", text(a, R.id.pefull_name_signup));
-        assertEquals("2500", text(a, R.id.petxtekubamount));
-        assertEquals("monthly", text(a, R.id.petxtekubperiod));
-        assertEquals("G7", text(a, R.id.petxtekubgroup));
-        assertEquals("12", text(a, R.id.petxtekubsize));
-        assertEquals("3", text(a, R.id.petxtekubcycle));
+        assertEquals("0911", TestData.text(a, R.id.petxtphonenumber));
+        assertEquals("abebe", TestData.text(a, R.id.pefull_name_signup));
+        assertEquals("2500", TestData.text(a, R.id.petxtekubamount));
+        assertEquals("monthly", TestData.text(a, R.id.petxtekubperiod));
+        assertEquals("G7", TestData.text(a, R.id.petxtekubgroup));
+        assertEquals("12", TestData.text(a, R.id.petxtekubsize));
+        assertEquals("3", TestData.text(a, R.id.petxtekubcycle));
 
         ((EditText) a.findViewById(R.id.pedate)).setText("2024-05-01");
         a.findViewById(R.id.peekubpaybtn_btnl).performClick();

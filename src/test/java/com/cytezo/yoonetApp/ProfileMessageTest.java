@@ -37,9 +37,6 @@ public class ProfileMessageTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String signIn(String email) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
@@ -52,15 +49,15 @@ public class ProfileMessageTest {
     public void profileShowsTheUserAndGridsOnlyForBusinessTypes() {
         TestData.put("Users/p1", "uid", "p1", "username", "salon1", "fullname", "Beauty Salon", "bio", "");
         ProfileActivity a = open(ProfileActivity.class, "profileID", "p1");
-        assertEquals("salon1", text(a, R.id.userName));
-        assertEquals("Beauty Salon", text(a, R.id.FullName));
-        assertEquals("Yoonet User", text(a, R.id.Bio));
+        assertEquals("salon1", TestData.text(a, R.id.userName));
+        assertEquals("Beauty Salon", TestData.text(a, R.id.FullName));
+        assertEquals("Yoonet User", TestData.text(a, R.id.Bio));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ratingsgrid).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.starsgrid).getVisibility());
 
         TestData.put("Users/p1", "uid", "p1", "username", "doc", "fullname", "Healthy Professional", "bio", "Hi");
-        assertEquals("Healthy Professional", text(a, R.id.FullName));
-        assertEquals("Hi", text(a, R.id.Bio));
+        assertEquals("Healthy Professional", TestData.text(a, R.id.FullName));
+        assertEquals("Hi", TestData.text(a, R.id.Bio));
         assertEquals(View.GONE, a.findViewById(R.id.ratingsgrid).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.starsgrid).getVisibility());
     }
@@ -71,7 +68,7 @@ public class ProfileMessageTest {
         String a = signIn("a@chat.test");
         TestData.put("Users/" + b, "uid", b, "username", "bee", "fullname", "Hotel");
         MessageActivity m = open(MessageActivity.class, "userId", b);
-        assertEquals("bee", text(m, R.id.username));
+        assertEquals("bee", TestData.text(m, R.id.username));
 
         m.findViewById(R.id.btn_send).performClick();
         TestData.idle();
@@ -81,7 +78,7 @@ public class ProfileMessageTest {
         ((EditText) m.findViewById(R.id.text_send)).setText("hello");
         m.findViewById(R.id.btn_send).performClick();
         TestData.idle();
-        assertEquals("", text(m, R.id.text_send));
+        assertEquals("", TestData.text(m, R.id.text_send));
         DataSnapshot chat = TestData.get("Chats").getChildren().iterator().next();
         MessageActivity.Chat c = chat.getValue(MessageActivity.Chat.class);
         assertEquals(a + b + "hello", c.sender + c.receiver + c.message);

@@ -33,9 +33,9 @@ public class SignUpTest {
     @Test
     public void signUpWithAllFieldsWritesUserAndOpensBusinessInfo() {
         SignUpActivity_Business a = form();
-        assertEquals("300", text(a, R.id.servicechargetxt));
-        assertEquals("Cash", text(a, R.id.full_name_signup));
-        assertEquals("20", text(a, R.id.txtekubsize));
+        assertEquals("300", TestData.text(a, R.id.servicechargetxt));
+        assertEquals("Cash", TestData.text(a, R.id.full_name_signup));
+        assertEquals("20", TestData.text(a, R.id.txtekubsize));
         String email = "signup" + (++n) + "@test.example";
         fill(a, "abebe", email, "secret1");
         String uid = FirebaseAuth.getInstance().getUid();
@@ -74,7 +74,7 @@ public class SignUpTest {
         select(a, R.id.spinnerdate, 4);
         select(a, R.id.spinnermonth, 12);
         select(a, R.id.spinneryear, 2);
-        assertEquals("5-13-15", text(a, R.id.working_hours));
+        assertEquals("5-13-15", TestData.text(a, R.id.working_hours));
         set(a, R.id.status, "Open");
         set(a, R.id.address, "Bole");
         set(a, R.id.businessemail, "shop@test.example");
@@ -124,7 +124,4 @@ public class SignUpTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,6 +1,8 @@
 package com.cytezo.yoonetApp;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -58,6 +60,11 @@ public class TestData {
         });
         idle();
         return out[0];
+    }
+
+    /** The text a TextView (or EditText) of the screen shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void idle() {
