@@ -2,17 +2,10 @@ package com.onesignal;
 
 import java.lang.reflect.Field;
 
-/** Test helper: builds an OSSubscriptionStateChanges the way the SDK fills one (from, to). */
+/** Test helper: fires a subscription state through OneSignal's own observable, as the SDK does. */
 public class SubscriptionChanges {
 
-    public static OSSubscriptionStateChanges of(boolean fromSubscribed, boolean toSubscribed, String userId) throws Exception {
-        OSSubscriptionStateChanges changes = new OSSubscriptionStateChanges();
-        changes.from = state(fromSubscribed, userId);
-        changes.to = state(toSubscribed, userId);
-        return changes;
-    }
-
-    private static OSSubscriptionState state(boolean subscribed, String userId) throws Exception {
+    public static void fire(boolean subscribed, String userId) throws Exception {
         OSSubscriptionState state = new OSSubscriptionState(true, false);
         state.setUserId(userId);
         state.setPushToken(subscribed ? "token-" + userId : null);
@@ -20,6 +13,6 @@ public class SubscriptionChanges {
         Field accepted = OSSubscriptionState.class.getDeclaredField("accepted");
         accepted.setAccessible(true);
         accepted.set(state, subscribed);
-        return state;
+        OSSubscriptionChangedInternalObserver.fireChangesToPublicObserver(state);
     }
 }

@@ -43,11 +43,18 @@ public class StartTest {
         YoonetApplication app = (YoonetApplication) RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("Yoonet", Context.MODE_PRIVATE);
 
-        app.onOSSubscriptionChanged(SubscriptionChanges.of(false, true, "player-1"));
+        // OneSignal hands the changes to the observer that onCreate registered, on the main thread.
+        SubscriptionChanges.fire(false, "player-0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(prefs.getString("push_token", null));
+
+        SubscriptionChanges.fire(true, "player-1");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("player-1", prefs.getString("push_token", null));
 
-        app.onOSSubscriptionChanged(SubscriptionChanges.of(true, false, "player-2"));
-        app.onOSSubscriptionChanged(SubscriptionChanges.of(true, true, "player-3"));
+        SubscriptionChanges.fire(true, "player-2");
+        SubscriptionChanges.fire(false, "player-3");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("player-1", prefs.getString("push_token", null));
     }
 }
