@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,10 @@ public class ProfileMessageTest {
     @Test
     public void profileShowsTheUserAndGridsOnlyForBusinessTypes() {
         TestData.put("Users/p1", "uid", "p1", "username", "salon1", "fullname", "Beauty Salon", "bio", "");
-        ProfileActivity a = open(ProfileActivity.class, "profileID", "p1");
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("profileID", "p1")).setup();
+        TestData.idle();
+        ProfileActivity a = controller.get();
         assertEquals("salon1", TestData.text(a, R.id.userName));
         assertEquals("Beauty Salon", TestData.text(a, R.id.FullName));
         assertEquals("Yoonet User", TestData.text(a, R.id.Bio));
@@ -60,6 +64,13 @@ public class ProfileMessageTest {
         assertEquals("Hi", TestData.text(a, R.id.Bio));
         assertEquals(View.GONE, a.findViewById(R.id.ratingsgrid).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.starsgrid).getVisibility());
+
+        // Turning the phone recreates the screen; the restored fragment shows the same user.
+        a = controller.recreate().get();
+        TestData.idle();
+        assertEquals("doc", TestData.text(a, R.id.userName));
+        assertEquals("Healthy Professional", TestData.text(a, R.id.FullName));
+        assertEquals("Hi", TestData.text(a, R.id.Bio));
     }
 
     @Test

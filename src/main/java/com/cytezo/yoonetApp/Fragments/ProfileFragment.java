@@ -1,5 +1,6 @@
 package com.cytezo.yoonetApp.Fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -73,6 +74,8 @@ public class ProfileFragment extends Fragment {
         circleImageView = view.findViewById(R.id.circleImageView);
         ratingsgrid = view.findViewById(R.id.ratingsgrid);
         starsgrid = view.findViewById(R.id.starsgrid);
+        // A fragment restored on recreation has no ProfileID: ProfileActivity keeps it in PREFS.
+        if (ProfileID == null) ProfileID = requireContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("profileID", null);
 
         getUserDataOther();
 
