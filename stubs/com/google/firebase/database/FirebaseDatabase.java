@@ -74,7 +74,7 @@ public class FirebaseDatabase {
         for (Map.Entry<Query, ValueEventListener> l : LISTENERS) {
             String p = l.getKey().path;
             if (p.isEmpty() || path.isEmpty() || p.equals(path) || p.startsWith(path + "/") || path.startsWith(p + "/"))
-                post(l.getValue(), l.getKey().snapshot());
+                post(l.getValue(), l.getKey().snapshot(), l);
         }
         final TaskCompletionSource<Void> s = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> s.setResult(null));
@@ -82,11 +82,23 @@ public class FirebaseDatabase {
     }
 
     static synchronized void listen(Query q, ValueEventListener l, boolean keep) {
-        if (keep) LISTENERS.add(new SimpleEntry<>(q, l));
-        post(l, q.snapshot());
+        Map.Entry<Query, ValueEventListener> kept = keep ? new SimpleEntry<>(q, l) : null;
+        if (keep) LISTENERS.add(kept);
+        post(l, q.snapshot(), kept);
     }
 
-    private static void post(final ValueEventListener l, final DataSnapshot s) {
-        new Handler(Looper.getMainLooper()).post(() -> l.onDataChange(s));
+    static synchronized void unlisten(Query q, ValueEventListener l) {
+        LISTENERS.removeIf(e -> e.getValue() == l && e.getKey().path.equals(q.path));
+    }
+
+    private static synchronized boolean listening(Map.Entry<Query, ValueEventListener> kept) {
+        return LISTENERS.contains(kept);
+    }
+
+    // A kept listener removed before its event runs gets no more events.
+    private static void post(final ValueEventListener l, final DataSnapshot s, final Map.Entry<Query, ValueEventListener> kept) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (kept == null || listening(kept)) l.onDataChange(s);
+        });
     }
 }

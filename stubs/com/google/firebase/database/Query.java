@@ -36,6 +36,10 @@ public class Query {
         FirebaseDatabase.listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(this, listener);
+    }
+
     // Called with the database lock held.
     DataSnapshot snapshot() {
         JsonElement e = FirebaseDatabase.get(path);

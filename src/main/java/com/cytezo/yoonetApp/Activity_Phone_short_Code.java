@@ -29,6 +29,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     List<User> beautysalonuserList;
     RecyclerView.Adapter recyclerviewadapter;
     private String usertype;
@@ -61,7 +62,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
         super.onStart();
 
         //users of this category are kept in a list, then their business details are loaded
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every change so the list holds only matches from the current
@@ -74,12 +75,13 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
                     usertype = user.getFullname();
                     // The category is read from the fullname field and matched exactly and
                     // case-sensitively.
-                    if (usertype.equals("Cafteria")){
+                    if ("Cafteria".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
                 // Runs only after the loop so every lookup sees the complete list. With no
-                // matches, no lookup starts and no adapter is set.
+                // matches, no lookup starts, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -88,6 +90,12 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
     }
 
 
@@ -99,7 +107,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
         {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if(snapshot.exists())

@@ -29,6 +29,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     List<User> beautysalonuserList;
     RecyclerView.Adapter recyclerviewadapter;
     private String usertype;
@@ -60,7 +61,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
         super.onStart();
 
         //users of this category are kept in a list, then their business details are loaded
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every change so only matches from the current snapshot remain, with
@@ -73,12 +74,13 @@ public class AirBnB_MainActivity extends AppCompatActivity {
                     usertype = user.getFullname();
                     // The category comes from the fullname field and must equal "AirBnB" exactly,
                     // case included.
-                    if (usertype.equals("AirBnB")){
+                    if ("AirBnB".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
                 // Called only after the loop, so lookups see the full list. If nothing matched, no
-                // lookup starts and no adapter is set.
+                // lookup starts, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -87,6 +89,12 @@ public class AirBnB_MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
     }
 
 
@@ -98,7 +106,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
         {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if(snapshot.exists())

@@ -30,6 +30,7 @@ public class Banking_MainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     List<User> beautysalonuserList;
     RecyclerView.Adapter recyclerviewadapter;
     private String usertype;
@@ -59,7 +60,7 @@ public class Banking_MainActivity extends AppCompatActivity {
         super.onStart();
 
         //users of this category are kept in a list, then their business details are loaded
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every change so the list reflects only the current snapshot, with no
@@ -72,12 +73,13 @@ public class Banking_MainActivity extends AppCompatActivity {
                     usertype = user.getFullname();
                     // The category is the fullname field compared exactly, so "Banking" with a
                     // capital letter would not match.
-                    if (usertype.equals("banking")){
+                    if ("banking".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
                 // Called after the loop so lookups use the complete list. With zero matches, no
-                // lookup starts and the list never gets an adapter.
+                // lookup starts, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -86,6 +88,12 @@ public class Banking_MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
     }
 
 
@@ -97,7 +105,7 @@ public class Banking_MainActivity extends AppCompatActivity {
         {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             if(snapshot.exists())

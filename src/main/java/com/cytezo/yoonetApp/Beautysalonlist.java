@@ -33,6 +33,7 @@ public class Beautysalonlist extends AppCompatActivity {
     private String usertype;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +55,9 @@ public class Beautysalonlist extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // This listener is added on every onStart and stays active, so it runs once now and again
+        // Added on every onStart and removed in onStop, so it runs once now and again
         // on any change anywhere under "Users".
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The list is rebuilt from each full snapshot, so it is cleared first to avoid
@@ -70,13 +71,13 @@ public class Beautysalonlist extends AppCompatActivity {
 
                     // The match is exact and case-sensitive, so "beauty salon" or a trailing space
                     // is left out.
-                    if(usertype.equals("Beauty Salon")) {
+                    if("Beauty Salon".equals(usertype)) {
                         beautysalonuserList.add(user);
                     }
 
                 }
-                // With no matching users no lookups start, so no adapter is set and the list stays
-                // empty.
+                // With no matching users no lookups start, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -87,6 +88,12 @@ public class Beautysalonlist extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
 
         for(int i = 0;i< beautysalonuserList.size(); i++) {
@@ -95,7 +102,7 @@ public class Beautysalonlist extends AppCompatActivity {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
 
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             // A user without a record gets no map entry but stays in the list.

@@ -33,6 +33,7 @@ public class Cafteria_MainActivity extends AppCompatActivity {
     private String usertype;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +55,9 @@ public class Cafteria_MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // This listener is added on every onStart and stays active, so it runs once now and again
+        // Added on every onStart and removed in onStop, so it runs once now and again
         // on any change under "Users".
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each callback gets the full snapshot, so the list is cleared first or every user
@@ -70,12 +71,13 @@ public class Cafteria_MainActivity extends AppCompatActivity {
 
                     // The match is exact and case-sensitive, including this spelling; "Cafeteria"
                     // does not match.
-                    if(usertype.equals("Cafteria")) {
+                    if("Cafteria".equals(usertype)) {
                         beautysalonuserList.add(user);
                     }
 
                 }
-                // If no user matches, no lookups start and no adapter is ever set.
+                // If no user matches, no lookups start, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -86,6 +88,12 @@ public class Cafteria_MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
 
         for(int i = 0;i< beautysalonuserList.size(); i++) {
@@ -94,7 +102,7 @@ public class Cafteria_MainActivity extends AppCompatActivity {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
 
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             // A user with no record gets no map entry but is still listed.

@@ -33,6 +33,7 @@ public class Cinema_MainActivity extends AppCompatActivity {
     private String usertype;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +55,9 @@ public class Cinema_MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // This listener is added on every onStart and stays active, so it runs once now and again
+        // Added on every onStart and removed in onStop, so it runs once now and again
         // on any change under "Users".
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each callback delivers every user, so the list is cleared first to prevent
@@ -70,12 +71,13 @@ public class Cinema_MainActivity extends AppCompatActivity {
 
                     // The match is exact and case-sensitive; "cinema" or extra whitespace is
                     // skipped.
-                    if(usertype.equals("Cinema")) {
+                    if("Cinema".equals(usertype)) {
                         beautysalonuserList.add(user);
                     }
 
                 }
-                // With no cinema users this loop adds nothing and the screen gets no adapter.
+                // With no cinema users no lookups start, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -86,6 +88,12 @@ public class Cinema_MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
 
         for(int i = 0;i< beautysalonuserList.size(); i++) {
@@ -94,7 +102,7 @@ public class Cinema_MainActivity extends AppCompatActivity {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
 
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             // Users without a record are still listed but have no map entry.

@@ -36,6 +36,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
 
 
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
     /**
      * Keyed by the Businessinfo child key, which is the user's uid. Users with no record get no
@@ -70,7 +71,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
 
         // Fires once with the current Users data, then again on every change under Users, so the
         // list is rebuilt each time.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -82,7 +83,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
 
                     usertype = user.getFullname();
                     // Exact, case-sensitive match, so "clinic" would not be listed.
-                    if(usertype.equals("Clinic")){
+                    if("Clinic".equals(usertype)){
                         beautysalonuserList.add(user);
 
                     }
@@ -90,7 +91,8 @@ public class Clinic_MainActivity extends AppCompatActivity {
 
                 }
                 // Runs only after the loop, so lookups cover the whole filtered list. An empty
-                // list starts none.
+                // list starts none and is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -101,12 +103,18 @@ public class Clinic_MainActivity extends AppCompatActivity {
         });
 
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
     private void getBusinessDetail() {
 
         for(int i=0;i<beautysalonuserList.size();i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
 

@@ -36,6 +36,7 @@ public class DJ_MainActivity extends AppCompatActivity {
 
 
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
     /**
      * Keyed by the Businessinfo child key, which is the user's uid. Users with no record get no
@@ -65,7 +66,7 @@ public class DJ_MainActivity extends AppCompatActivity {
 
         // Fires once with the current Users data, then again on every change under Users, so the
         // list is rebuilt each time.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -78,12 +79,13 @@ public class DJ_MainActivity extends AppCompatActivity {
                     usertype = user.getFullname();
                     // Exact, case-sensitive match including the space, so "DJ" alone would not be
                     // listed.
-                    if(usertype.equals("Music DJ")){
+                    if("Music DJ".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
                 // Runs only after the loop, so lookups cover the whole filtered list. An empty
-                // list starts none.
+                // list starts none and is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -95,12 +97,18 @@ public class DJ_MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
 
         for(int i=0;i<beautysalonuserList.size();i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
 

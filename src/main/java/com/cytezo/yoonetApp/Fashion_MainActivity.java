@@ -33,6 +33,7 @@ public class Fashion_MainActivity extends AppCompatActivity {
     List<User> beautysalonuserList;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
 
 
@@ -52,7 +53,7 @@ public class Fashion_MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Listens to the whole Users node. Every change clears the list and rebuilds it.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 beautysalonuserList.clear();
@@ -61,12 +62,13 @@ public class Fashion_MainActivity extends AppCompatActivity {
                     // The fullname field carries the account type here. The match is exact and
                     // case-sensitive.
                     usertype= (String)user.getFullname();
-                    if(usertype.equals("Fashion Design")){
+                    if("Fashion Design".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
                 // Details are fetched only after the whole list has been rebuilt. With no matching
-                // users no lookups run, and the adapter is not set.
+                // users no lookups run, so the emptied list is shown at once.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -76,13 +78,18 @@ public class Fashion_MainActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
     private void getBusinessDetail() {
         for (int i = 0; i < beautysalonuserList.size(); i++) {
 
-            // Starts one lookup per listed user, keyed by uid. Each lookup listener stays
-            // attached.
+            // Starts one lookup per listed user, keyed by uid. Each lookup reads the record once.
             FirebaseDatabase.getInstance().getReference("Businessinfo").child
-                    (beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+                    (beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

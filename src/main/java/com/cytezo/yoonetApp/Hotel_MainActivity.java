@@ -35,6 +35,7 @@ public class Hotel_MainActivity extends AppCompatActivity {
 
     //database reference
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     List<User> beautysalonuserList;
     Map<String,Businessinfo> businessDetails = new HashMap<>();
     private String usertype;
@@ -64,7 +65,7 @@ public class Hotel_MainActivity extends AppCompatActivity {
         super.onStart();
 
         // fires once with the current Users node, then again on every change to it.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 beautysalonuserList.clear();
@@ -76,11 +77,12 @@ public class Hotel_MainActivity extends AppCompatActivity {
                     // fullname carries the business type here; the match is exact and
                     // case-sensitive.
                     usertype = user.getFullname();
-                    if(usertype.equals("Hotel")) {
+                    if("Hotel".equals(usertype)) {
                     beautysalonuserList.add(user);}
 
                 }
                 // runs only once the filtered list is complete.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
             @Override
@@ -89,11 +91,17 @@ public class Hotel_MainActivity extends AppCompatActivity {
             }
         });}
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
 
         for (int i = 0 ; i < beautysalonuserList.size() ; i++){
 
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // a user without a Businessinfo node stays listed but gets no map entry.

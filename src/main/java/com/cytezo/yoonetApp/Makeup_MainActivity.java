@@ -37,6 +37,7 @@ public class Makeup_MainActivity extends AppCompatActivity {
 
     //database reference
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     List<User> beautysalonuserList;
     Map<String,Businessinfo> businessDetails = new HashMap<>();
     private String usertype;
@@ -66,7 +67,7 @@ public class Makeup_MainActivity extends AppCompatActivity {
         super.onStart();
 
         // fires once with the current Users node, then again on every change to it.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 beautysalonuserList.clear();
@@ -78,11 +79,12 @@ public class Makeup_MainActivity extends AppCompatActivity {
                     // fullname carries the business type here; the match is exact, case-sensitive
                     // and includes the space.
                     usertype = user.getFullname();
-                    if(usertype.equals("Makeup Artistry")) {
+                    if("Makeup Artistry".equals(usertype)) {
                     beautysalonuserList.add(user);}
 
                 }
                 // runs only once the filtered list is complete.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -92,11 +94,17 @@ public class Makeup_MainActivity extends AppCompatActivity {
             }
         });}
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
 
         for (int i = 0 ; i < beautysalonuserList.size() ; i++){
 
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // a user without a Businessinfo node stays listed but gets no map entry.

@@ -30,6 +30,7 @@ public class Photographers_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
 
     List<User> beautysalonuserList;
     private String usertype;
@@ -53,7 +54,7 @@ public class Photographers_MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Every change under Users rebuilds the filtered list and requests business info again.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared before refilling so updates do not duplicate users.
@@ -64,12 +65,13 @@ public class Photographers_MainActivity extends AppCompatActivity {
 
                     // fullname serves as the category label and must equal "Photographer" exactly,
                     // singular and case included.
-                    usertype = user.getFullname().toString();
+                    usertype = user.getFullname();
 
-                    if (usertype.equals("Photographer")) {
+                    if ("Photographer".equals(usertype)) {
                         beautysalonuserList.add(user);
                     }
                 }
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -81,11 +83,17 @@ public class Photographers_MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail(){
         for(int i=0; i<beautysalonuserList.size(); i++){
-            // One persistent listener per listed uid. Since the snapshot key is that uid,
+            // One single read per listed uid. Since the snapshot key is that uid,
             // businessDetails maps uid to Businessinfo.
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if(snapshot.exists()){

@@ -32,6 +32,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
     RecyclerView.Adapter recyclerviewadapter;
     List<User>beautysalonuserList;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
 
     private String usertype;
@@ -51,7 +52,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The list is rebuilt from scratch on every change under Users, so removed or
@@ -63,7 +64,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
                     // The category is read from the fullname field; the match below is exact and
                     // case-sensitive.
                     usertype = user.getFullname();
-                    if (usertype.equals("Restaurant")){
+                    if ("Restaurant".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
 
@@ -71,6 +72,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
                 }
                 // Detail lookups start only after the filtered list is complete, so each matching
                 // user gets one lookup per Users change.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
 
             }
@@ -82,11 +84,17 @@ public class Restaurant_MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail() {
         for (int i = 0; i < beautysalonuserList.size(); i++) {
             // Each user is looked up at Businessinfo/<uid>, so the map key from getKey() is the
             // user's uid.
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addValueEventListener(
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(
                     new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -27,6 +27,7 @@ public class TowingMainActivity extends AppCompatActivity {
     RecyclerView.Adapter recyclerviewadapter;
     List<User> beautysalonuserList;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     private String usertype;
 
     Map<String,Businessinfo> businessDetails = new HashMap<>();
@@ -53,7 +54,7 @@ public class TowingMainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 beautysalonuserList.clear();
@@ -62,10 +63,11 @@ public class TowingMainActivity extends AppCompatActivity {
 
                     User user = snapshot.getValue(User.class);
                     usertype = user.getFullname();
-                    if(usertype.equals("Towing")){
+                    if("Towing".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -76,11 +78,17 @@ public class TowingMainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
     private void getBusinessDetail(){
         for(int i = 0 ; i < beautysalonuserList.size(); i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if(dataSnapshot.exists()){

@@ -26,6 +26,7 @@ public class Travel_MainActivity extends AppCompatActivity {
     RecyclerView.Adapter recyclerviewadapter;
     List<User> beautysalonuserList;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     private String usertype;
 
     Map<String,Businessinfo> businessDetails = new HashMap<>();
@@ -48,7 +49,7 @@ public class Travel_MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 beautysalonuserList.clear();
@@ -56,10 +57,11 @@ public class Travel_MainActivity extends AppCompatActivity {
 
                     User user = snapshot.getValue(User.class);
                     usertype = user.getFullname();
-                    if(usertype.equals("Travel")){
+                    if("Travel".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -70,13 +72,19 @@ public class Travel_MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
 
 
     private void getBusinessDetail(){
         for(int i = 0 ; i < beautysalonuserList.size(); i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if(dataSnapshot.exists()){

@@ -27,6 +27,7 @@ public class V_SpacePlayer extends AppCompatActivity {
     RecyclerView.Adapter recyclerviewadapter;
     List<User> beautysalonuserList;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     private String usertype;
 
     Map<String,Businessinfo> businessDetails = new HashMap<>();
@@ -50,7 +51,7 @@ public class V_SpacePlayer extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 beautysalonuserList.clear();
@@ -58,10 +59,11 @@ public class V_SpacePlayer extends AppCompatActivity {
 
                     User user = snapshot.getValue(User.class);
                     usertype = user.getFullname();
-                    if(usertype.equals("Beauty Salon")){
+                    if("Beauty Salon".equals(usertype)){
                         beautysalonuserList.add(user);
                     }
                 }
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -72,12 +74,18 @@ public class V_SpacePlayer extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
 
     private void getBusinessDetail(){
         for(int i = 0 ; i < beautysalonuserList.size(); i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
                     .child(beautysalonuserList.get(i).getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if(dataSnapshot.exists()){

@@ -31,6 +31,7 @@ public class Veil_MainActivity extends AppCompatActivity {
     RecyclerView.Adapter recyclerviewadapter;
     List<User> beautysalonuserList;
     DatabaseReference mydatabasereference;
+    private ValueEventListener usersListener;
     private String usertype;
     Map<String, Businessinfo> businessDetails=new HashMap<String, Businessinfo>();
 
@@ -51,7 +52,7 @@ public class Veil_MainActivity extends AppCompatActivity {
         super.onStart();
         // This listener fires once with the current data and again on every change under "Users",
         // so each firing rebuilds the list.
-        mydatabasereference.addValueEventListener(new ValueEventListener() {
+        usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first stops users from an earlier snapshot from being added twice.
@@ -61,11 +62,12 @@ public class Veil_MainActivity extends AppCompatActivity {
                     usertype=user.getFullname();
                     // The match is exact and case-sensitive; any other spelling leaves the user
                     // out.
-                    if (usertype.equals("Veil Rental")) {
+                    if ("Veil Rental".equals(usertype)) {
                         beautysalonuserList.add(user);
                     }}
                 // The lookup runs only after the whole list is built, so every matched user gets a
                 // request.
+                if (beautysalonuserList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -76,12 +78,18 @@ public class Veil_MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mydatabasereference.removeEventListener(usersListener);
+    }
+
 
     private void getBusinessDetail(){
         for( int i=0;i<beautysalonuserList.size();i++){
             // There is one listener per user. The snapshot key is the uid, which is the key the
             // adapter uses to read businessDetails.
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addValueEventListener(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if(dataSnapshot.exists()) {

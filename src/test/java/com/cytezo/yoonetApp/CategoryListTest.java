@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8 category lists, J9 row actions. */
@@ -96,6 +100,39 @@ public class CategoryListTest {
             Collections.sort(want);
             Collections.sort(got);
             assertEquals(s[0].toString(), want, got);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachScreenFollowsUsersOnlyWhileStartedAndEmptiesWhenNoneMatch() {
+        for (Object[] s : SCREENS) {
+            TestData.reset();
+            TestData.put("Users/n", "uid", "n", "username", "no fullname");
+            TestData.put("Users/a", "uid", "a", "fullname", s[1], "username", "a");
+            ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) s[0]).setup();
+            TestData.idle();
+            RecyclerView rv = c.get().findViewById(R.id.rv_id);
+            RecyclerView.Adapter<?> shown = rv.getAdapter();
+            assertEquals(s[0].toString(), 1, shown.getItemCount());
+
+            c.pause().stop();
+            TestData.put("Users/b", "uid", "b", "fullname", s[1], "username", "b");
+            TestData.put("Businessinfo/a", "address", "moved");
+            assertSame(s[0].toString(), shown, rv.getAdapter());
+            assertEquals(s[0].toString(), 1, shown.getItemCount());
+
+            c.restart().resume();
+            TestData.idle();
+            List<Myviewholder> rows = rows(c.get());
+            assertEquals(s[0].toString(), 2, rows.size());
+            assertEquals("Address: moved", rows.get(0).txtLocation.getText().toString());
+
+            TestData.put("Users/a", "uid", "a", "fullname", "Other", "username", "a");
+            TestData.put("Users/b", "uid", "b", "fullname", "Other", "username", "b");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(s[0].toString(), 0, rv.getChildCount());
+            c.pause().stop().destroy();
         }
     }
 

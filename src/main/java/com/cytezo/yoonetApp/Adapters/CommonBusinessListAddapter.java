@@ -68,7 +68,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
     public void onBindViewHolder(final Myviewholder myviewholder, int i) {
 
         //Animations Code Block
-        AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.load_down_anim : R.anim.load_up_anim);
+        myviewholder.itemView.startAnimation(AnimationUtils.loadAnimation(context, (i > lastPosition) ? R.anim.load_down_anim : R.anim.load_up_anim));
         // Records the last bound position so the next bind can tell a downward move (larger index)
         // from an upward one.
         lastPosition = i;
