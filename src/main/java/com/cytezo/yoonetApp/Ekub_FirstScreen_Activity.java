@@ -24,6 +24,7 @@ public class Ekub_FirstScreen_Activity extends AppCompatActivity {
     private ViewPager page;
     private TabLayout tabLayout;
     private List<Ekub_The_Slide_Items_Model_Class> listItems;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,13 +70,19 @@ public class Ekub_FirstScreen_Activity extends AppCompatActivity {
         page.setAdapter(the_slide_items_pager_adapter);
 
         //slide timer
-        Timer timer = new Timer();
+        timer = new Timer();
         // First advance comes after 2 seconds, then one every 3 seconds, on the Timer's own
         // background thread.
         timer.scheduleAtFixedRate(new The_slide_timer(),2000,3000);
 
         // Passing true makes the tabs refresh when the pager adapter's content changes.
         tabLayout.setupWithViewPager(page,true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     //slide timer

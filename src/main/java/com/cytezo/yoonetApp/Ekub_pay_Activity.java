@@ -66,10 +66,8 @@ public class Ekub_pay_Activity extends AppCompatActivity {
                     // This throws NullPointerException when nobody is signed in, before the
                     // listener is attached.
                     Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser());
-                    // The listener stays attached, so every later change to this user's record
-                    // fires onDataChange and opens the chooser again. Each click attaches one more
-                    // listener.
-                    reference.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+                    // The record is read once per click, so the chooser opens once per click.
+                    reference.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             EditText postdate;
@@ -89,7 +87,7 @@ public class Ekub_pay_Activity extends AppCompatActivity {
                                 text = "...EKUB CHARGE PAYMENT..."+  user.getUsername()+ " Whose ekub category is:" + user.getFullname() + ",Whose Cellphone: " + user.getCellphone()
                                         + ",...is saying has paid: " + user.getEkubamount()+ ",...for Ekub Peroid of: " + user.getEkubperoid()
                                         + ",...And their ekub group is: " + user.getEkubgroup()+ ",...And paying for ekub size of: " + user.getEkubmembersize()
-                                        + ",...And his payment cycle is: "+"...And his payment cycle is: " + user.getEkubcycle()+",...Paid on: " + postdate.getText().toString();
+                                        + ",...And his payment cycle is: " + user.getEkubcycle()+",...Paid on: " + postdate.getText().toString();
                                 // setPackage limits the send to WhatsApp. The chooser only wraps
                                 // that single target.
                                 i.setPackage("com.whatsapp");
@@ -99,7 +97,7 @@ public class Ekub_pay_Activity extends AppCompatActivity {
                         }
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }catch (PackageManager.NameNotFoundException e){
@@ -130,15 +128,15 @@ public class Ekub_pay_Activity extends AppCompatActivity {
         // only filled in when WhatsApp is installed
         PackageManager packageManager =context.getPackageManager();
 
-        // This listener also stays attached, so each change to the record overwrites the form
-        // fields, including anything the user typed.
+        // The record is read once when the screen opens, so later changes do not overwrite what
+        // the user typed.
         try{
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
             DatabaseReference reference1 = FirebaseDatabase.getInstance().getReference("Users");
             Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser());
-            reference1.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+            reference1.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Intent i = new Intent(Intent.ACTION_SEND);

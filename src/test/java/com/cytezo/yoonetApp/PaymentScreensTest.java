@@ -64,6 +64,13 @@ public class PaymentScreensTest {
         assertEquals("com.whatsapp", send.getPackage());
         String msg = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(msg, msg.contains("2500") && msg.endsWith("2024-05-01"));
+
+        // each tap shares once; a later change to the record opens nothing
+        a.findViewById(R.id.peekubpaybtn_btnl).performClick();
+        TestData.idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        TestData.put("Users/" + uid, "uid", uid, "username", "abebe", "ekubamount", "3000");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
