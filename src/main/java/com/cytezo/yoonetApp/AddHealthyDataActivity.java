@@ -235,12 +235,12 @@ public class AddHealthyDataActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-
+                    Toast.makeText(AddHealthyDataActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
-        }else{
-            // Any other result lands here, including a cancelled crop or a cancelled user
-            // selection, and closes the activity.
+        }else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
+            // A cancelled or failed crop lands here and closes the activity. A cancelled user
+            // selection keeps the screen as it is.
             Toast.makeText(this, "Error getting photo", Toast.LENGTH_SHORT).show();
             finish();
         }

@@ -37,6 +37,7 @@ public class MyHealth extends AppCompatActivity {
     Map<String, User> users = new HashMap<>();
     User curUser;
     Businessinfo info;
+    ValueEventListener infoListener, healthListener;
 
 
     @Override
@@ -65,6 +66,14 @@ public class MyHealth extends AppCompatActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("HealthyData").removeEventListener(healthListener);
+        if (infoListener != null)
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(curUser.getUid()).removeEventListener(infoListener);
+    }
     private void getCurrentUser() {
         // Assumes a signed-in user, since getUid is called directly on the result.
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -74,7 +83,7 @@ public class MyHealth extends AppCompatActivity {
                 if(snapshot.exists()){
                     curUser = snapshot.getValue(User.class);
                     // The fullname field holds the account type here, compared exactly as written.
-                    if(curUser.getFullname().equals("Healthy Professional"))
+                    if("Healthy Professional".equals(curUser.getFullname()))
                         btnAdd.setVisibility(View.VISIBLE);
                     else
                         btnAdd.setVisibility(View.GONE);
@@ -92,8 +101,9 @@ public class MyHealth extends AppCompatActivity {
         });
     }
     private void getBusinessDetail() {
-        // A persistent listener, so info follows later edits to the business record.
-        FirebaseDatabase.getInstance().getReference("Businessinfo").child(curUser.getUid()).addValueEventListener(new ValueEventListener() {
+        // A persistent listener until the screen is destroyed, so info follows later edits to the
+        // business record.
+        infoListener = FirebaseDatabase.getInstance().getReference("Businessinfo").child(curUser.getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -108,13 +118,12 @@ public class MyHealth extends AppCompatActivity {
 
     private void getHealthData() {
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        // The query filters on "related" and stays attached, so every change to a matching entry
-        // reruns the whole load.
-        FirebaseDatabase.getInstance().getReference("HealthyData").orderByChild("related").equalTo(userID).addValueEventListener(new ValueEventListener() {
+        // The query filters on "related" and stays attached until the screen is destroyed, so
+        // every change to a matching entry reruns the whole load.
+        healthListener = FirebaseDatabase.getInstance().getReference("HealthyData").orderByChild("related").equalTo(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // When no entries match, listData keeps its previous contents and nothing is
-                // redrawn.
+                // When no entries match, the emptied list is redrawn at once.
                 if(snapshot.exists()){
                     listData.clear();
                     for(DataSnapshot ds : snapshot.getChildren()){
@@ -123,6 +132,9 @@ public class MyHealth extends AppCompatActivity {
                             listData.add((data));
                     }
                     getUserData();
+                } else {
+                    listData.clear();
+                    showHealthyData();
                 }
             }
 

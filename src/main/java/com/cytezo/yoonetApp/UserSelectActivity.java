@@ -58,7 +58,7 @@ public class UserSelectActivity extends AppCompatActivity {
 
     private void getUsers(){
         FirebaseDatabase.getInstance().getReference("Users")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         users.clear();
@@ -68,7 +68,7 @@ public class UserSelectActivity extends AppCompatActivity {
                                 if (searchKey.isEmpty()) {
                                     users.add(user);
                                 } else {
-                                    if (user.getFullname().toLowerCase().contains(searchKey.toLowerCase())) {
+                                    if (user.getFullname() != null && user.getFullname().toLowerCase().contains(searchKey.toLowerCase())) {
                                         users.add(user);
                                     }
                                 }

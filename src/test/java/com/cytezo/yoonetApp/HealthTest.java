@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,15 +119,24 @@ public class HealthTest {
 
         FirebaseAuth.getInstance().signInWithEmailAndPassword("patient@health.example", "secret1");
         TestData.idle();
-        MyHealth health = Robolectric.buildActivity(MyHealth.class).setup().get();
+        ActivityController<MyHealth> shown = Robolectric.buildActivity(MyHealth.class).setup();
         TestData.idle();
-        View row = row(health.findViewById(R.id.recyclerView), 0);
+        RecyclerView list = shown.get().findViewById(R.id.recyclerView);
+        View row = row(list, 0);
         assertEquals("Drink water", ((TextView) row.findViewById(R.id.txtComment)).getText().toString());
         assertEquals("doc", ((TextView) row.findViewById(R.id.username)).getText().toString());
+
+        // the last entry deleted empties the list; a closed screen gets no more entries
+        TestData.put("HealthyData/" + node.getKey());
+        assertEquals(0, list.getAdapter().getItemCount());
+        shown.pause().stop().destroy();
+        RecyclerView.Adapter<?> last = list.getAdapter();
+        TestData.put("HealthyData/p2", "related", patient, "userId", pro, "comment", "Sleep");
+        assertSame(last, list.getAdapter());
     }
 
     @Test
-    public void saveChecksImageThenContentThenUserAndCancelledCropCloses() {
+    public void saveChecksImageThenContentThenUserCancelledPickStaysCancelledCropCloses() {
         TestData.signUp();
         AddHealthyDataActivity add = Robolectric.buildActivity(AddHealthyDataActivity.class).setup().get();
         Intent cropRequest = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -136,6 +147,9 @@ public class HealthTest {
         assertEquals("Please enter content.", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edtContent)).setText("Rest");
         add.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please selecte related user.", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.btnSelectUser).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("Please selecte related user.", ShadowToast.getTextOfLatestToast());
         TestData.idle();
         assertFalse(TestData.get("HealthyData").exists());
@@ -153,15 +167,19 @@ public class HealthTest {
         TestData.put("Users/a", "uid", "a", "fullname", "Healthy Professional", "username", "doc");
         TestData.put("Users/b", "uid", "b", "fullname", "Hotel", "username", "inn");
         TestData.put("Users/c", "uid", "c", "fullname", "Nurse", "username", "nur");
+        TestData.put("Users/e", "uid", "e", "username", "no fullname");
         UserSelectActivity pick = Robolectric.buildActivity(UserSelectActivity.class).setup().get();
         TestData.idle();
         RecyclerView list = pick.findViewById(R.id.recyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         ((EditText) pick.findViewById(R.id.edtUser)).setText("L");
         TestData.idle();
         assertEquals(2, list.getAdapter().getItemCount());
         ((EditText) pick.findViewById(R.id.edtUser)).setText("hoTEL");
         TestData.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        // each search reads once: a later change reloads nothing
+        TestData.put("Users/d", "uid", "d", "fullname", "Hotel", "username", "inn2");
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
