@@ -171,8 +171,13 @@ public class BusinessInfoActivity extends AppCompatActivity implements AdapterVi
                               String working_hours, String businessaddress,
                               String business_email, String businesspassword,
                               final ProgressDialog progressDialog) {
-        // Needs a signed-in user. The uid is the record key, so saving again for the same user
-        // overwrites the earlier record.
+        // Needs a signed-in user; a signed-out one, e.g. after a failed write, is told to sign in.
+        // The uid is the record key, so saving again for the same user overwrites the record.
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            progressDialog.dismiss();
+            Toast.makeText(this, "Please sign in again", Toast.LENGTH_LONG).show();
+            return;
+        }
         String getCurrentUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         DatabaseReference UserRef = FirebaseDatabase.getInstance().getReference().child("Businessinfo");

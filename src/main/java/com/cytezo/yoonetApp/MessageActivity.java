@@ -44,6 +44,7 @@ public class MessageActivity extends AppCompatActivity {
     ArrayAdapter<String> adapter;
     String userId;
     String myId;
+    ValueEventListener userListener, chatsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class MessageActivity extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference("Users").child(userId).addValueEventListener(new ValueEventListener() {
+        userListener = FirebaseDatabase.getInstance().getReference("Users").child(userId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -92,6 +93,13 @@ public class MessageActivity extends AppCompatActivity {
         readMessages();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("Users").child(userId).removeEventListener(userListener);
+        FirebaseDatabase.getInstance().getReference("Chats").removeEventListener(chatsListener);
+    }
+
     private void sendMessage(String sender, String receiver, String message) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("sender", sender);
@@ -101,8 +109,9 @@ public class MessageActivity extends AppCompatActivity {
     }
 
     private void readMessages() {
-        // Stays attached, so a sent message shows as soon as it is stored.
-        FirebaseDatabase.getInstance().getReference("Chats").addValueEventListener(new ValueEventListener() {
+        // Stays attached until the screen is destroyed, so a sent message shows as soon as it is
+        // stored.
+        chatsListener = FirebaseDatabase.getInstance().getReference("Chats").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 messages.clear();

@@ -37,8 +37,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
     final Context context = this;
 
     /**
-     * Position 0 of each array is a heading that is shown first; it is copied into the fields like
-     * any other entry.
+     * Position 0 of each array is a heading that is shown first; it leaves its field empty.
      */
     String[] EkubType = {"Ekub Type", "Cash", "Car", "Furniture", "Home"};
     String[] EkubPeroid = {"Ekub Peroid", "Daily", "Weekly", "Twilight", "Monthly"};
@@ -129,18 +128,18 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
 
         // The type spinner writes into the full-name field, so the chosen type is what
         // createAccount checks and saves as fullname.
-        fname.setText(text1);
-        ueksize.setText(text2);
-        uekamt.setText(text3);
-        uekgrp.setText(text4);
-        ueksiz.setText(text5);
+        fname.setText(spinner.getSelectedItemPosition() == 0 ? "" : text1);
+        ueksize.setText(spinner2.getSelectedItemPosition() == 0 ? "" : text2);
+        uekamt.setText(spinner3.getSelectedItemPosition() == 0 ? "" : text3);
+        uekgrp.setText(spinner4.getSelectedItemPosition() == 0 ? "" : text4);
+        ueksiz.setText(spinner5.getSelectedItemPosition() == 0 ? "" : text5);
 
         //Ekub service charge based on amount
         String motoring = uekamt.getText().toString().replace(",", "");
         EditText servicecharge =(EditText)findViewById(R.id.servicechargetxt);
 
-        // Example: "10,000" becomes "10000" and sets 300. An amount not in this table, such as the
-        // heading, leaves the previous charge in place. Only an empty field resets it to 0.
+        // Example: "10,000" becomes "10000" and sets 300. The heading leaves the field empty,
+        // which resets the charge to 0.
         if (motoring.equals("")){
             servicecharge.setText("0");
         }else if(motoring.equals("5000")){

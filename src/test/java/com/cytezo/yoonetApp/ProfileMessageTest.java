@@ -65,12 +65,17 @@ public class ProfileMessageTest {
         assertEquals(View.GONE, a.findViewById(R.id.ratingsgrid).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.starsgrid).getVisibility());
 
-        // Turning the phone recreates the screen; the restored fragment shows the same user.
+        // Turning the phone recreates the screen; the restored fragment shows the same user and
+        // the gone one follows it no more.
+        TextView gone = a.findViewById(R.id.userName);
         a = controller.recreate().get();
         TestData.idle();
         assertEquals("doc", TestData.text(a, R.id.userName));
         assertEquals("Healthy Professional", TestData.text(a, R.id.FullName));
         assertEquals("Hi", TestData.text(a, R.id.Bio));
+        TestData.put("Users/p1", "uid", "p1", "username", "doc2", "fullname", "Hotel");
+        assertEquals("doc2", TestData.text(a, R.id.userName));
+        assertEquals("doc", gone.getText().toString());
     }
 
     @Test

@@ -69,7 +69,6 @@ public class SignUpTest {
 
     @Test
     public void businessInfoWritesRecordAndOpensSignIn() {
-        String uid = TestData.signUp();
         BusinessInfoActivity a = Robolectric.buildActivity(BusinessInfoActivity.class).setup().get();
         select(a, R.id.spinnerdate, 4);
         select(a, R.id.spinnermonth, 12);
@@ -86,6 +85,12 @@ public class SignUpTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         set(a, R.id.business_cellphone, "0911000000");
+        a.findViewById(R.id.signup_btn).performClick();
+        TestData.idle();
+        assertEquals("Please sign in again", ShadowToast.getTextOfLatestToast());
+        assertFalse(TestData.get("Businessinfo").exists());
+
+        String uid = TestData.signUp();
         a.findViewById(R.id.signup_btn).performClick();
         TestData.idle();
         java.util.Map<?, ?> b = TestData.get("Businessinfo/" + uid).getValue(java.util.Map.class);

@@ -64,6 +64,7 @@ public class ProfileFragment extends Fragment {
     private String NewEmail;
     private String Newphone;
     private FirebaseAuth firebaseAuth;
+    private ValueEventListener userListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,12 +83,18 @@ public class ProfileFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UserRef.removeEventListener(userListener);
+    }
+
     private void getUserDataOther() {
 
-        // The listener stays attached, so the header refreshes whenever this user's record
-        // changes.
+        // The listener stays attached until the view is destroyed, so the header refreshes
+        // whenever this user's record changes.
         UserRef = FirebaseDatabase.getInstance().getReference("Users").child(ProfileID);
-        UserRef.addValueEventListener(new ValueEventListener() {
+        userListener = UserRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // When the record does not exist, no view is touched.
