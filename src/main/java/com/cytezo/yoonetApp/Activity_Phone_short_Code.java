@@ -46,7 +46,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phone_short_code);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_id);
+        recyclerView = findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

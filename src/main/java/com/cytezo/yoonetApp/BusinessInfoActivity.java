@@ -51,12 +51,12 @@ public class BusinessInfoActivity extends AppCompatActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.businessinfo);
 
-        Button LoginButton = (Button) findViewById(R.id.signin_link_btn);
-        Button CreateAccountButton = (Button) findViewById(R.id.signup_btn);
+        Button LoginButton = findViewById(R.id.signin_link_btn);
+        Button CreateAccountButton = findViewById(R.id.signup_btn);
 
-        Spinner spinnerdate = (Spinner) findViewById(R.id.spinnerdate);
-        Spinner spinnermonth = (Spinner) findViewById(R.id.spinnermonth);
-        Spinner spinneryear = (Spinner) findViewById(R.id.spinneryear);
+        Spinner spinnerdate = findViewById(R.id.spinnerdate);
+        Spinner spinnermonth = findViewById(R.id.spinnermonth);
+        Spinner spinneryear = findViewById(R.id.spinneryear);
 
         // All three spinners share one listener, so changing any of them rebuilds the whole string
         // from all three current selections.
@@ -102,11 +102,11 @@ public class BusinessInfoActivity extends AppCompatActivity implements AdapterVi
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        EditText txtWorkinghours = (EditText) findViewById(R.id.working_hours);
+        EditText txtWorkinghours = findViewById(R.id.working_hours);
 
-        Spinner spinnerdate = (Spinner) findViewById(R.id.spinnerdate);
-        Spinner spinnermonth = (Spinner) findViewById(R.id.spinnermonth);
-        Spinner spinneryear = (Spinner) findViewById(R.id.spinneryear);
+        Spinner spinnerdate = findViewById(R.id.spinnerdate);
+        Spinner spinnermonth = findViewById(R.id.spinnermonth);
+        Spinner spinneryear = findViewById(R.id.spinneryear);
 
 
 
@@ -124,12 +124,12 @@ public class BusinessInfoActivity extends AppCompatActivity implements AdapterVi
     }
 
     private void createAccount() {
-        EditText txtCellphone = (EditText) findViewById(R.id.business_cellphone);
-        EditText txtStatus = (EditText) findViewById(R.id.status);
-        EditText txtWorkinghours = (EditText) findViewById(R.id.working_hours);
-        EditText txtAddress = (EditText) findViewById(R.id.address);
-        EditText txtEmail = (EditText) findViewById(R.id.businessemail);
-        EditText txtPassword = (EditText) findViewById(R.id.password);
+        EditText txtCellphone = findViewById(R.id.business_cellphone);
+        EditText txtStatus = findViewById(R.id.status);
+        EditText txtWorkinghours = findViewById(R.id.working_hours);
+        EditText txtAddress = findViewById(R.id.address);
+        EditText txtEmail = findViewById(R.id.businessemail);
+        EditText txtPassword = findViewById(R.id.password);
 
         String businesscellphone = txtCellphone.getText().toString();
         String statusofbuz = txtStatus.getText().toString();

@@ -79,11 +79,11 @@ public class CardFragment extends Fragment {
         // with no image or text set.
         view.setBackgroundColor(ContextCompat.getColor(getContext(), COLOR_MAP[counter]));
 
-        TextView txtCount = (TextView) view.findViewById(R.id.tv_counter);
+        TextView txtCount = view.findViewById(R.id.tv_counter);
 
-        ImageView imgBanner = (ImageView) view.findViewById(R.id.imagebanner);
+        ImageView imgBanner = view.findViewById(R.id.imagebanner);
 
-        TextView txtNumber = (TextView) view.findViewById(R.id.txtnumbering);
+        TextView txtNumber = view.findViewById(R.id.txtnumbering);
 
         // The image URL ends in the counter; for example, 2 loads banner2.png.
         if(counter == 0) {

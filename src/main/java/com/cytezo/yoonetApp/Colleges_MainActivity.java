@@ -50,7 +50,7 @@ public class Colleges_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_main);
 
-        recyclerView=(RecyclerView)findViewById(R.id.rv_id);
+        recyclerView=findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

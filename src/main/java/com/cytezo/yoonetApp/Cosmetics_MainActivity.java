@@ -50,7 +50,7 @@ public class Cosmetics_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cosmetics_main_activity);
 
-        recyclerView=(RecyclerView)findViewById(R.id.rv_id);
+        recyclerView=findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -50,7 +50,7 @@ public class Decore_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decore_main_activity);
 
-        recyclerView=(RecyclerView)findViewById(R.id.rv_id);
+        recyclerView=findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

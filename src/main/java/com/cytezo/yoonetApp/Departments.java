@@ -25,7 +25,7 @@ public class Departments extends AppCompatActivity {
         // Held in a final local so the anonymous click listener can start the next activity from
         // it.
         final Departments context = this;
-        ImageView styling = (ImageView) findViewById(R.id.imgstyling);
+        ImageView styling = findViewById(R.id.imgstyling);
 
         styling.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class Departmentsall extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_departmentsall);
 
-        ListView listView = (ListView) findViewById(R.id.departments_list);
+        ListView listView = findViewById(R.id.departments_list);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

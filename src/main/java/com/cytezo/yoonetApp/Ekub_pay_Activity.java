@@ -37,10 +37,10 @@ public class Ekub_pay_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ekub_pay_activity);
         Button getProfileadmin;
-        getProfileadmin= (Button)findViewById(R.id.peekubpaybtn_btnl);
+        getProfileadmin= findViewById(R.id.peekubpaybtn_btnl);
 
         // Opens Departmentsall without reading any user data.
-        Button sendmsg = (Button) findViewById(R.id.pesignin_link_btn);
+        Button sendmsg = findViewById(R.id.pesignin_link_btn);
         sendmsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Ekub_pay_Activity extends AppCompatActivity {
                             EditText postdate;
                             // The date is read when the record arrives, not when the button is
                             // clicked.
-                            postdate=(EditText)findViewById(R.id.pedate);
+                            postdate=findViewById(R.id.pedate);
                             String text;
 
                             Intent i = new Intent(Intent.ACTION_SEND);
@@ -108,21 +108,21 @@ public class Ekub_pay_Activity extends AppCompatActivity {
 
         // form fields filled from the current user's record
         EditText phonez;
-        phonez=(EditText)findViewById(R.id.petxtphonenumber);
+        phonez=findViewById(R.id.petxtphonenumber);
         EditText fullnamez;
-        fullnamez=(EditText)findViewById(R.id.pefull_name_signup);
+        fullnamez=findViewById(R.id.pefull_name_signup);
         EditText ekubamountz;
-        ekubamountz=(EditText)findViewById(R.id.petxtekubamount);
+        ekubamountz=findViewById(R.id.petxtekubamount);
         EditText ekubperoidz;
-        ekubperoidz=(EditText)findViewById(R.id.petxtekubperiod);
+        ekubperoidz=findViewById(R.id.petxtekubperiod);
         EditText ekubgroupz;
-        ekubgroupz=(EditText)findViewById(R.id.petxtekubgroup);
+        ekubgroupz=findViewById(R.id.petxtekubgroup);
         EditText ekubsizez;
-        ekubsizez=(EditText)findViewById(R.id.petxtekubsize);
+        ekubsizez=findViewById(R.id.petxtekubsize);
         EditText ekubcyclez;
-        ekubcyclez=(EditText)findViewById(R.id.petxtekubcycle);
+        ekubcyclez=findViewById(R.id.petxtekubcycle);
        EditText postdatez;
-        postdatez=(EditText)findViewById(R.id.pedate);
+        postdatez=findViewById(R.id.pedate);
 
 
         // only filled in when WhatsApp is installed

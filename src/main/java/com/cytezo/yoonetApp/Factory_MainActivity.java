@@ -41,7 +41,7 @@ public class Factory_MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.factory_main_activity);
-        recyclerView= (RecyclerView)findViewById(R.id.rv_id);
+        recyclerView= findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         beautysalonuserList = new ArrayList<>();
@@ -61,7 +61,7 @@ public class Factory_MainActivity extends AppCompatActivity {
                     User user= snapshot.getValue(User.class);
                     // The fullname field carries the account type here. The match is exact and
                     // case-sensitive.
-                    usertype= (String)user.getFullname();
+                    usertype= user.getFullname();
                     if("Factory".equals(usertype)){
                         beautysalonuserList.add(user);
                     }

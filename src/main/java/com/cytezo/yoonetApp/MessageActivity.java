@@ -51,10 +51,10 @@ public class MessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        username = (TextView) findViewById(R.id.username);
-        text_send = (EditText) findViewById(R.id.text_send);
-        messagesList = (ListView) findViewById(R.id.messages_list);
-        Button btn_send = (Button) findViewById(R.id.btn_send);
+        username = findViewById(R.id.username);
+        text_send = findViewById(R.id.text_send);
+        messagesList = findViewById(R.id.messages_list);
+        Button btn_send = findViewById(R.id.btn_send);
 
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, messages);
         messagesList.setAdapter(adapter);

@@ -1,6 +1,5 @@
 package com.cytezo.yoonetApp;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,11 +19,11 @@ public class Ondemanders extends AppCompatActivity {
         setContentView(R.layout.ondemanders);
         // Kept in a local so the click listener can build the Intent from this activity.
         Ondemanders context = this;
-        ImageView imgback = (ImageView) findViewById(R.id.imgondemnders);
+        ImageView imgback = findViewById(R.id.imgondemnders);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((Context) context, Salonist.class);
+                Intent intent = new Intent(context, Salonist.class);
                 startActivity(intent);
 
             }

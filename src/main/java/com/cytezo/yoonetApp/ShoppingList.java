@@ -26,7 +26,7 @@ public class ShoppingList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shoppinglist);
 
-        imgextshop = (ImageView)findViewById(R.id.imgtoextshops);
+        imgextshop = findViewById(R.id.imgtoextshops);
 
         imgextshop.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,8 +30,8 @@ public class SignInActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
 
-        Button signinbutton = (Button) findViewById(R.id.signin_btn);
-        Button signupbutton = (Button) findViewById(R.id.signup_link_btn);
+        Button signinbutton = findViewById(R.id.signin_btn);
+        Button signupbutton = findViewById(R.id.signup_link_btn);
 
         signupbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     private void loginUser() {
-        EditText email = (EditText) findViewById(R.id.email_login);
-        EditText password = (EditText) findViewById(R.id.password_login);
+        EditText email = findViewById(R.id.email_login);
+        EditText password = findViewById(R.id.password_login);
         String user_email = email.getText().toString();
         String passr = password.getText().toString();
 

@@ -54,13 +54,13 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup_business);
 
-        Button signinbutton = (Button)findViewById(R.id.signin_link_btn);
-        Button signupbutton = (Button)findViewById(R.id.signup_btn);
-        Spinner spinner = (Spinner)findViewById(R.id.simplespinner);
-        Spinner spinner2 = (Spinner)findViewById(R.id.peroidspinner);
-        Spinner spinner3 = (Spinner)findViewById(R.id.amountspinner);
-        Spinner spinner4 = (Spinner)findViewById(R.id.groupspinner);
-        Spinner spinner5 = (Spinner)findViewById(R.id.sizespinner);
+        Button signinbutton = findViewById(R.id.signin_link_btn);
+        Button signupbutton = findViewById(R.id.signup_btn);
+        Spinner spinner = findViewById(R.id.simplespinner);
+        Spinner spinner2 = findViewById(R.id.peroidspinner);
+        Spinner spinner3 = findViewById(R.id.amountspinner);
+        Spinner spinner4 = findViewById(R.id.groupspinner);
+        Spinner spinner5 = findViewById(R.id.sizespinner);
 
         // One shared listener rereads all five spinners on every change, so the position argument
         // is not needed.
@@ -107,17 +107,17 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        EditText fname =(EditText)findViewById(R.id.full_name_signup);
-        EditText ueksize =(EditText)findViewById(R.id.txtekubperiod);
-        EditText uekamt =(EditText)findViewById(R.id.txtekubamount);
-        EditText uekgrp=(EditText)findViewById(R.id.txtekubgroup);
-        EditText ueksiz=(EditText)findViewById(R.id.txtekubsize);
+        EditText fname =findViewById(R.id.full_name_signup);
+        EditText ueksize =findViewById(R.id.txtekubperiod);
+        EditText uekamt =findViewById(R.id.txtekubamount);
+        EditText uekgrp=findViewById(R.id.txtekubgroup);
+        EditText ueksiz=findViewById(R.id.txtekubsize);
 
-        Spinner spinner = (Spinner)findViewById(R.id.simplespinner);
-        Spinner spinner2 = (Spinner)findViewById(R.id.peroidspinner);
-        Spinner spinner3 = (Spinner)findViewById(R.id.amountspinner);
-        Spinner spinner4 = (Spinner)findViewById(R.id.groupspinner);
-        Spinner spinner5 = (Spinner)findViewById(R.id.sizespinner);
+        Spinner spinner = findViewById(R.id.simplespinner);
+        Spinner spinner2 = findViewById(R.id.peroidspinner);
+        Spinner spinner3 = findViewById(R.id.amountspinner);
+        Spinner spinner4 = findViewById(R.id.groupspinner);
+        Spinner spinner5 = findViewById(R.id.sizespinner);
 
 
         String text1 =spinner.getSelectedItem().toString();
@@ -136,7 +136,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
 
         //Ekub service charge based on amount
         String motoring = uekamt.getText().toString().replace(",", "");
-        EditText servicecharge =(EditText)findViewById(R.id.servicechargetxt);
+        EditText servicecharge =findViewById(R.id.servicechargetxt);
 
         // Example: "10,000" becomes "10000" and sets 300. The heading leaves the field empty,
         // which resets the charge to 0.
@@ -165,14 +165,14 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
      * toast and stops. Any other rejection comes back through the Auth failure branch.
      */
     private void createAccount() {
-        EditText fullname = (EditText) findViewById(R.id.full_name_signup);
-        EditText username = (EditText)findViewById(R.id.user_name_signup);
-        EditText email = (EditText)findViewById(R.id.email_signup);
-        EditText password = (EditText)findViewById(R.id.password_signup);
-        EditText ekubperiod = (EditText)findViewById(R.id.txtekubperiod);
-        EditText ekubamount = (EditText)findViewById(R.id.txtekubamount);
-        EditText ekubgroup = (EditText)findViewById(R.id.txtekubgroup);
-        EditText ekubmemsize = (EditText)findViewById(R.id.txtekubsize);
+        EditText fullname = findViewById(R.id.full_name_signup);
+        EditText username = findViewById(R.id.user_name_signup);
+        EditText email = findViewById(R.id.email_signup);
+        EditText password = findViewById(R.id.password_signup);
+        EditText ekubperiod = findViewById(R.id.txtekubperiod);
+        EditText ekubamount = findViewById(R.id.txtekubamount);
+        EditText ekubgroup = findViewById(R.id.txtekubgroup);
+        EditText ekubmemsize = findViewById(R.id.txtekubsize);
 
 
 

@@ -31,11 +31,11 @@ public class SplashActivity extends BaseActivity {
 
         session = new SessionManager(this);
 
-        ImageView imgAnim = (ImageView) findViewById(R.id.splash2);
-        ImageView imgLogo = (ImageView) findViewById(R.id.img_logo);
+        ImageView imgAnim = findViewById(R.id.splash2);
+        ImageView imgLogo = findViewById(R.id.img_logo);
 
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
-        TextView txtVersion = (TextView) findViewById(R.id.txtVersion);
+        TextView txtTitle = findViewById(R.id.txtTitle);
+        TextView txtVersion = findViewById(R.id.txtVersion);
 
 
 

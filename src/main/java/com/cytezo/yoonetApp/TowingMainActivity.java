@@ -37,7 +37,7 @@ public class TowingMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.towing);
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv_id);
+        recyclerView = findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(this);

@@ -33,8 +33,8 @@ public class UserSelectActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_select_user);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        edtUser = (EditText)findViewById(R.id.edtUser);
+        recyclerView = findViewById(R.id.recyclerView);
+        edtUser = findViewById(R.id.edtUser);
         edtUser.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -37,7 +37,7 @@ public class V_SpacePlayer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v_spaceplayer);
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv_id);
+        recyclerView = findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);

@@ -233,12 +233,12 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
 
         public Myviewholder(@NonNull View itemView) {
             super(itemView);
-            item_layout = (LinearLayout) itemView.findViewById(R.id.can_item_id);
-            txtName = (TextView) itemView.findViewById(R.id.tv_personname);
-            txtJob=(TextView)itemView.findViewById(R.id.tv_person_jobtitle);
-            operatinghours= (TextView) itemView.findViewById(R.id.Operatinghours);
-            openingstatus= (TextView) itemView.findViewById(R.id.Openclose);
-            Imagelogoholder=(ImageView)itemView.findViewById(R.id.profileholder);
+            item_layout = itemView.findViewById(R.id.can_item_id);
+            txtName = itemView.findViewById(R.id.tv_personname);
+            txtJob=itemView.findViewById(R.id.tv_person_jobtitle);
+            operatinghours= itemView.findViewById(R.id.Operatinghours);
+            openingstatus= itemView.findViewById(R.id.Openclose);
+            Imagelogoholder=itemView.findViewById(R.id.profileholder);
             Image1 = itemView.findViewById(R.id.imgsabastiner1);
             Image2 = itemView.findViewById(R.id.imgsabastiner2);
             Image3 = itemView.findViewById(R.id.imgsabastiner3);

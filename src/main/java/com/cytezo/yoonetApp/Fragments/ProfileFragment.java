@@ -104,7 +104,7 @@ public class ProfileFragment extends Fragment {
                     FullName.setText(user.getFullname());
                     // fullname holds the account type. It is shown as the full name and also
                     // drives the visibility of the grids below.
-                    usertype = (String) user.getFullname();
+                    usertype = user.getFullname();
                     FullName.setText(usertype);
                     // ratings and stars are shown only for business accounts
                     if (usertype.equals("Beauty Salon")
