@@ -30,7 +30,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
     RecyclerView recyclerView;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
-    List<User> beautysalonuserList;
+    List<User> userList;
     RecyclerView.Adapter recyclerviewadapter;
     private String usertype;
 
@@ -50,7 +50,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
 
@@ -67,7 +67,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every change so the list holds only matches from the current
                 // snapshot, with no leftovers from earlier events.
-                beautysalonuserList.clear();
+                userList.clear();
 
                 for(DataSnapshot snapshot1 : dataSnapshot.getChildren()){
                     User user = snapshot1.getValue(User.class);
@@ -76,12 +76,12 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
                     // The category is read from the fullname field and matched exactly and
                     // case-sensitively.
                     if ("Cafteria".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
                 // Runs only after the loop so every lookup sees the complete list. With no
                 // matches, no lookup starts, so the emptied list is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -103,10 +103,10 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
 
     private void getBusinessDetail()
     {
-        for(int i=0; i<beautysalonuserList.size(); i++)
+        for(int i=0; i<userList.size(); i++)
         {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
@@ -136,7 +136,7 @@ public class Activity_Phone_short_Code extends AppCompatActivity {
     private void showBusinessLis()
     {
         // Each call creates a new adapter over the same list and map objects.
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails, this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList, businessDetails, this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
-    List<User> beautysalonuserList;
+    List<User> userList;
     RecyclerView.Adapter recyclerviewadapter;
     private String usertype;
 
@@ -49,7 +49,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
 
@@ -66,7 +66,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every change so only matches from the current snapshot remain, with
                 // no duplicates from earlier events.
-                beautysalonuserList.clear();
+                userList.clear();
 
                 for(DataSnapshot snapshot1 : dataSnapshot.getChildren()){
                     User user = snapshot1.getValue(User.class);
@@ -75,12 +75,12 @@ public class AirBnB_MainActivity extends AppCompatActivity {
                     // The category comes from the fullname field and must equal "AirBnB" exactly,
                     // case included.
                     if ("AirBnB".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
                 // Called only after the loop, so lookups see the full list. If nothing matched, no
                 // lookup starts, so the emptied list is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -102,10 +102,10 @@ public class AirBnB_MainActivity extends AppCompatActivity {
 
     private void getBusinessDetail()
     {
-        for(int i=0; i<beautysalonuserList.size(); i++)
+        for(int i=0; i<userList.size(); i++)
         {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
@@ -134,7 +134,7 @@ public class AirBnB_MainActivity extends AppCompatActivity {
     private void showBusinessLis()
     {
         // Each call creates a new adapter over the same list and map objects.
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails, this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList, businessDetails, this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

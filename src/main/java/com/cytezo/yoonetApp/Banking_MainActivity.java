@@ -31,7 +31,7 @@ public class Banking_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
-    List<User> beautysalonuserList;
+    List<User> userList;
     RecyclerView.Adapter recyclerviewadapter;
     private String usertype;
 
@@ -50,7 +50,7 @@ public class Banking_MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
     }
@@ -65,7 +65,7 @@ public class Banking_MainActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared on every change so the list reflects only the current snapshot, with no
                 // entries carried over from earlier events.
-                beautysalonuserList.clear();
+                userList.clear();
 
                 for(DataSnapshot snapshot1 : dataSnapshot.getChildren()){
                     User user = snapshot1.getValue(User.class);
@@ -74,12 +74,12 @@ public class Banking_MainActivity extends AppCompatActivity {
                     // The category is the fullname field compared exactly, so "Banking" with a
                     // capital letter would not match.
                     if ("banking".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
                 // Called after the loop so lookups use the complete list. With zero matches, no
                 // lookup starts, so the emptied list is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -101,10 +101,10 @@ public class Banking_MainActivity extends AppCompatActivity {
 
     private void getBusinessDetail()
     {
-        for(int i=0; i< beautysalonuserList.size(); i++)
+        for(int i=0; i< userList.size(); i++)
         {
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
@@ -134,7 +134,7 @@ public class Banking_MainActivity extends AppCompatActivity {
     private void showBusinessLis()
     {
         // Each call creates a new adapter over the same list and map objects.
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails, this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList, businessDetails, this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

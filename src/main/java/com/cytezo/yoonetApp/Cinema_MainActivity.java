@@ -29,7 +29,7 @@ import java.util.Map;
 public class Cinema_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User> beautysalonuserList;
+    List<User> userList;
     private String usertype;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
     DatabaseReference mydatabasereference;
@@ -44,7 +44,7 @@ public class Cinema_MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
 
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
@@ -62,7 +62,7 @@ public class Cinema_MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each callback delivers every user, so the list is cleared first to prevent
                 // duplicates.
-                beautysalonuserList.clear();
+                userList.clear();
                 for(DataSnapshot ds: dataSnapshot.getChildren()) {
 
                     User user = ds.getValue(User.class);
@@ -72,12 +72,12 @@ public class Cinema_MainActivity extends AppCompatActivity {
                     // The match is exact and case-sensitive; "cinema" or extra whitespace is
                     // skipped.
                     if("Cinema".equals(usertype)) {
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
 
                 }
                 // With no cinema users no lookups start, so the emptied list is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -96,12 +96,12 @@ public class Cinema_MainActivity extends AppCompatActivity {
 
     private void getBusinessDetail() {
 
-        for(int i = 0;i< beautysalonuserList.size(); i++) {
+        for(int i = 0;i< userList.size(); i++) {
             // Each user gets its own listener, and every reply rebuilds the whole adapter, so rows
             // appear as replies come in.
             FirebaseDatabase.getInstance().getReference("Businessinfo")
 
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -123,7 +123,7 @@ public class Cinema_MainActivity extends AppCompatActivity {
     }
 
     private void showBusinessLis() {
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
 
-    List<User> beautysalonuserList;
+    List<User> userList;
 
     private String usertype;
 
@@ -56,7 +56,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
 
 
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
 
 
@@ -76,7 +76,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 // Cleared first so that a repeat delivery does not append the same users twice.
-                beautysalonuserList.clear();
+                userList.clear();
 
                 for(DataSnapshot dr:snapshot.getChildren()){
                     User user = dr.getValue(User.class);
@@ -84,7 +84,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
                     usertype = user.getFullname();
                     // Exact, case-sensitive match, so "clinic" would not be listed.
                     if("Clinic".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
 
                     }
 
@@ -92,7 +92,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
                 }
                 // Runs only after the loop, so lookups cover the whole filtered list. An empty
                 // list starts none and is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -111,9 +111,9 @@ public class Clinic_MainActivity extends AppCompatActivity {
     }
     private void getBusinessDetail() {
 
-        for(int i=0;i<beautysalonuserList.size();i++){
+        for(int i=0;i<userList.size();i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -145,7 +145,7 @@ public class Clinic_MainActivity extends AppCompatActivity {
     }
 
     private void showBusinessLis(){
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
 

@@ -30,7 +30,7 @@ public class DJ_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
 
-    List<User> beautysalonuserList;
+    List<User> userList;
 
     private String usertype;
 
@@ -55,7 +55,7 @@ public class DJ_MainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
         mydatabasereference= FirebaseDatabase.getInstance().getReference("Users");
     }
@@ -71,7 +71,7 @@ public class DJ_MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 // Cleared first so that a repeat delivery does not append the same users twice.
-                beautysalonuserList.clear();
+                userList.clear();
 
                 for(DataSnapshot dr:snapshot.getChildren()){
                     User user = dr.getValue(User.class);
@@ -80,12 +80,12 @@ public class DJ_MainActivity extends AppCompatActivity {
                     // Exact, case-sensitive match including the space, so "DJ" alone would not be
                     // listed.
                     if("Music DJ".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
                 // Runs only after the loop, so lookups cover the whole filtered list. An empty
                 // list starts none and is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -105,9 +105,9 @@ public class DJ_MainActivity extends AppCompatActivity {
 
     private void getBusinessDetail() {
 
-        for(int i=0;i<beautysalonuserList.size();i++){
+        for(int i=0;i<userList.size();i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -139,7 +139,7 @@ public class DJ_MainActivity extends AppCompatActivity {
     }
 
     private void showBusinessLis(){
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
 

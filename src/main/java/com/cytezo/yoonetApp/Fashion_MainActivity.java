@@ -30,7 +30,7 @@ public class Fashion_MainActivity extends AppCompatActivity {
     private String usertype;
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User> beautysalonuserList;
+    List<User> userList;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
@@ -44,7 +44,7 @@ public class Fashion_MainActivity extends AppCompatActivity {
         recyclerView= findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
         mydatabasereference= FirebaseDatabase.getInstance().getReference("Users");
 
 
@@ -56,19 +56,19 @@ public class Fashion_MainActivity extends AppCompatActivity {
         usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                beautysalonuserList.clear();
+                userList.clear();
                 for (DataSnapshot snapshot: dataSnapshot.getChildren()){
                     User user= snapshot.getValue(User.class);
                     // The fullname field carries the account type here. The match is exact and
                     // case-sensitive.
                     usertype= user.getFullname();
                     if("Fashion Design".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
                 // Details are fetched only after the whole list has been rebuilt. With no matching
                 // users no lookups run, so the emptied list is shown at once.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -85,11 +85,11 @@ public class Fashion_MainActivity extends AppCompatActivity {
         mydatabasereference.removeEventListener(usersListener);
     }
     private void getBusinessDetail() {
-        for (int i = 0; i < beautysalonuserList.size(); i++) {
+        for (int i = 0; i < userList.size(); i++) {
 
             // Starts one lookup per listed user, keyed by uid. Each lookup reads the record once.
             FirebaseDatabase.getInstance().getReference("Businessinfo").child
-                    (beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+                    (userList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -116,7 +116,7 @@ public class Fashion_MainActivity extends AppCompatActivity {
 
     private void showBusinessLis() {
         // A new adapter is built on each reply, so the list is redrawn once per detail response.
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails ,this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList, businessDetails ,this);
 
         recyclerView.setAdapter(recyclerviewadapter);
 

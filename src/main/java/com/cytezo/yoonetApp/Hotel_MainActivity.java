@@ -36,7 +36,7 @@ public class Hotel_MainActivity extends AppCompatActivity {
     //database reference
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
-    List<User> beautysalonuserList;
+    List<User> userList;
     Map<String,Businessinfo> businessDetails = new HashMap<>();
     private String usertype;
 
@@ -50,7 +50,7 @@ public class Hotel_MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
 
         //firebase_database reference initialization
@@ -68,21 +68,21 @@ public class Hotel_MainActivity extends AppCompatActivity {
         usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                beautysalonuserList.clear();
-                for (DataSnapshot userbeautysalonSnapshot : snapshot.getChildren() ){
+                userList.clear();
+                for (DataSnapshot userSnapshot : snapshot.getChildren() ){
 
-                    User user = userbeautysalonSnapshot.getValue(User.class);
+                    User user = userSnapshot.getValue(User.class);
 
 
                     // fullname carries the business type here; the match is exact and
                     // case-sensitive.
                     usertype = user.getFullname();
                     if("Hotel".equals(usertype)) {
-                    beautysalonuserList.add(user);}
+                    userList.add(user);}
 
                 }
                 // runs only once the filtered list is complete.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
             @Override
@@ -99,9 +99,9 @@ public class Hotel_MainActivity extends AppCompatActivity {
 
     private void getBusinessDetail() {
 
-        for (int i = 0 ; i < beautysalonuserList.size() ; i++){
+        for (int i = 0 ; i < userList.size() ; i++){
 
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(userList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // a user without a Businessinfo node stays listed but gets no map entry.
@@ -134,7 +134,7 @@ public class Hotel_MainActivity extends AppCompatActivity {
     private void showBusinessLis(){
 
         // a new adapter over the same list and map on each call.
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,Hotel_MainActivity.this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,Hotel_MainActivity.this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
 

@@ -38,7 +38,7 @@ public class Makeup_MainActivity extends AppCompatActivity {
     //database reference
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
-    List<User> beautysalonuserList;
+    List<User> userList;
     Map<String,Businessinfo> businessDetails = new HashMap<>();
     private String usertype;
 
@@ -52,7 +52,7 @@ public class Makeup_MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
 
         //firebase_database reference initialization
@@ -70,21 +70,21 @@ public class Makeup_MainActivity extends AppCompatActivity {
         usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                beautysalonuserList.clear();
-                for (DataSnapshot userbeautysalonSnapshot : snapshot.getChildren() ){
+                userList.clear();
+                for (DataSnapshot userSnapshot : snapshot.getChildren() ){
 
-                    User user = userbeautysalonSnapshot.getValue(User.class);
+                    User user = userSnapshot.getValue(User.class);
 
 
                     // fullname carries the business type here; the match is exact, case-sensitive
                     // and includes the space.
                     usertype = user.getFullname();
                     if("Makeup Artistry".equals(usertype)) {
-                    beautysalonuserList.add(user);}
+                    userList.add(user);}
 
                 }
                 // runs only once the filtered list is complete.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -102,9 +102,9 @@ public class Makeup_MainActivity extends AppCompatActivity {
 
     private void getBusinessDetail() {
 
-        for (int i = 0 ; i < beautysalonuserList.size() ; i++){
+        for (int i = 0 ; i < userList.size() ; i++){
 
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(userList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // a user without a Businessinfo node stays listed but gets no map entry.
@@ -137,7 +137,7 @@ public class Makeup_MainActivity extends AppCompatActivity {
     private void showBusinessLis(){
 
         // a new adapter over the same list and map on each call.
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,Makeup_MainActivity.this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,Makeup_MainActivity.this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
 

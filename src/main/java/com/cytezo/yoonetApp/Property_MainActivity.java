@@ -32,7 +32,7 @@ public class Property_MainActivity extends AppCompatActivity {
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
 
-    List<User> beautysalonuserList;
+    List<User> userList;
     private String usertype;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
 
@@ -45,7 +45,7 @@ public class Property_MainActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
 
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
     }
@@ -59,7 +59,7 @@ public class Property_MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared before refilling so updates do not duplicate users.
                 // businessDetails is kept, so entries for dropped users stay in the map.
-                beautysalonuserList.clear();
+                userList.clear();
                 for(DataSnapshot dataSnapshot : snapshot.getChildren()){
                     User user = dataSnapshot.getValue(User.class);
 
@@ -68,10 +68,10 @@ public class Property_MainActivity extends AppCompatActivity {
                     usertype = user.getFullname();
 
                     if("Property".equals(usertype)) {
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -90,10 +90,10 @@ public class Property_MainActivity extends AppCompatActivity {
     }
 
     private void getBusinessDetail(){
-        for(int i=0; i<beautysalonuserList.size(); i++){
+        for(int i=0; i<userList.size(); i++){
             // One single read per listed uid. Since the snapshot key is that uid,
             // businessDetails maps uid to Businessinfo.
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(userList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if(snapshot.exists()){
@@ -119,7 +119,7 @@ public class Property_MainActivity extends AppCompatActivity {
      */
     private void showBusinessLis(){
 
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList, businessDetails,Property_MainActivity.this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList, businessDetails,Property_MainActivity.this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
 

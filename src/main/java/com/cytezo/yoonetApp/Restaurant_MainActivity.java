@@ -30,7 +30,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User>beautysalonuserList;
+    List<User>userList;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
     Map<String, Businessinfo> businessDetails = new HashMap<>();
@@ -43,7 +43,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        beautysalonuserList = new ArrayList<User>();
+        userList = new ArrayList<User>();
 
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
     }
@@ -57,7 +57,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The list is rebuilt from scratch on every change under Users, so removed or
                 // recategorised users drop out.
-                beautysalonuserList.clear();
+                userList.clear();
                 for(DataSnapshot postsnapshot:dataSnapshot.getChildren()){
                     User user = postsnapshot.getValue(User.class);
 
@@ -65,14 +65,14 @@ public class Restaurant_MainActivity extends AppCompatActivity {
                     // case-sensitive.
                     usertype = user.getFullname();
                     if ("Restaurant".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
 
 
                 }
                 // Detail lookups start only after the filtered list is complete, so each matching
                 // user gets one lookup per Users change.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
 
             }
@@ -91,10 +91,10 @@ public class Restaurant_MainActivity extends AppCompatActivity {
     }
 
     private void getBusinessDetail() {
-        for (int i = 0; i < beautysalonuserList.size(); i++) {
+        for (int i = 0; i < userList.size(); i++) {
             // Each user is looked up at Businessinfo/<uid>, so the map key from getKey() is the
             // user's uid.
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(userList.get(i).getUid()).addListenerForSingleValueEvent(
                     new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -124,7 +124,7 @@ public class Restaurant_MainActivity extends AppCompatActivity {
      * A new adapter is built over the shared list and map on every call.
      */
     private void showBusinessLis() {
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

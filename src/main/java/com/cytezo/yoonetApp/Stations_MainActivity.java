@@ -24,7 +24,7 @@ import java.util.Map;
 public class Stations_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User> beautysalonuserList;
+    List<User> userList;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
     private String usertype;
@@ -39,7 +39,7 @@ public class Stations_MainActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
     }
 
@@ -50,16 +50,16 @@ public class Stations_MainActivity extends AppCompatActivity {
         usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                beautysalonuserList.clear();
+                userList.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                     User user = snapshot.getValue(User.class);
                     usertype = user.getFullname();
                     if("Stations".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -78,9 +78,9 @@ public class Stations_MainActivity extends AppCompatActivity {
 
 
     private void getBusinessDetail(){
-        for(int i = 0 ; i < beautysalonuserList.size(); i++){
+        for(int i = 0 ; i < userList.size(); i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -100,7 +100,7 @@ public class Stations_MainActivity extends AppCompatActivity {
     }
 
     private void showBusinessLis(){
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,Stations_MainActivity.this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,Stations_MainActivity.this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

@@ -25,7 +25,7 @@ public class TowingMainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User> beautysalonuserList;
+    List<User> userList;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
     private String usertype;
@@ -43,7 +43,7 @@ public class TowingMainActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutmanager);
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
 
 
@@ -57,17 +57,17 @@ public class TowingMainActivity extends AppCompatActivity {
         usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                beautysalonuserList.clear();
+                userList.clear();
                 for (DataSnapshot snapshot: dataSnapshot.getChildren())
                 {
 
                     User user = snapshot.getValue(User.class);
                     usertype = user.getFullname();
                     if("Towing".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -85,9 +85,9 @@ public class TowingMainActivity extends AppCompatActivity {
     }
 
     private void getBusinessDetail(){
-        for(int i = 0 ; i < beautysalonuserList.size(); i++){
+        for(int i = 0 ; i < userList.size(); i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -107,7 +107,7 @@ public class TowingMainActivity extends AppCompatActivity {
     }
 
     private void showBusinessLis(){
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,TowingMainActivity.this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,TowingMainActivity.this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

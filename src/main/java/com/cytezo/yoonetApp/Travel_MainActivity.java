@@ -24,7 +24,7 @@ import java.util.Map;
 public class Travel_MainActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User> beautysalonuserList;
+    List<User> userList;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
     private String usertype;
@@ -40,7 +40,7 @@ public class Travel_MainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
 
     }
@@ -52,16 +52,16 @@ public class Travel_MainActivity extends AppCompatActivity {
         usersListener = mydatabasereference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                beautysalonuserList.clear();
+                userList.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                     User user = snapshot.getValue(User.class);
                     usertype = user.getFullname();
                     if("Travel".equals(usertype)){
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }
                 }
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -81,9 +81,9 @@ public class Travel_MainActivity extends AppCompatActivity {
 
 
     private void getBusinessDetail(){
-        for(int i = 0 ; i < beautysalonuserList.size(); i++){
+        for(int i = 0 ; i < userList.size(); i++){
             FirebaseDatabase.getInstance().getReference("Businessinfo")
-                    .child(beautysalonuserList.get(i).getUid())
+                    .child(userList.get(i).getUid())
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -103,7 +103,7 @@ public class Travel_MainActivity extends AppCompatActivity {
     }
 
     private void showBusinessLis(){
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,Travel_MainActivity.this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,Travel_MainActivity.this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }

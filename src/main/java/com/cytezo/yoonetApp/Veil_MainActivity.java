@@ -29,7 +29,7 @@ public class Veil_MainActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     RecyclerView.Adapter recyclerviewadapter;
-    List<User> beautysalonuserList;
+    List<User> userList;
     DatabaseReference mydatabasereference;
     private ValueEventListener usersListener;
     private String usertype;
@@ -43,7 +43,7 @@ public class Veil_MainActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.rv_id);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        beautysalonuserList = new ArrayList<>();
+        userList = new ArrayList<>();
         mydatabasereference = FirebaseDatabase.getInstance().getReference("Users");
     }
 
@@ -56,18 +56,18 @@ public class Veil_MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first stops users from an earlier snapshot from being added twice.
-                beautysalonuserList.clear();
+                userList.clear();
                 for(DataSnapshot snapshot : dataSnapshot.getChildren()){
                     User user = snapshot.getValue(User.class);
                     usertype=user.getFullname();
                     // The match is exact and case-sensitive; any other spelling leaves the user
                     // out.
                     if ("Veil Rental".equals(usertype)) {
-                        beautysalonuserList.add(user);
+                        userList.add(user);
                     }}
                 // The lookup runs only after the whole list is built, so every matched user gets a
                 // request.
-                if (beautysalonuserList.isEmpty()) showBusinessLis();
+                if (userList.isEmpty()) showBusinessLis();
                 getBusinessDetail();
             }
 
@@ -86,10 +86,10 @@ public class Veil_MainActivity extends AppCompatActivity {
 
 
     private void getBusinessDetail(){
-        for( int i=0;i<beautysalonuserList.size();i++){
+        for( int i=0;i<userList.size();i++){
             // There is one listener per user. The snapshot key is the uid, which is the key the
             // adapter uses to read businessDetails.
-            FirebaseDatabase.getInstance().getReference("Businessinfo").child(beautysalonuserList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("Businessinfo").child(userList.get(i).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if(dataSnapshot.exists()) {
@@ -110,7 +110,7 @@ public class Veil_MainActivity extends AppCompatActivity {
             });}
     }
     private void showBusinessLis(){
-        recyclerviewadapter = new CommonBusinessListAddapter(beautysalonuserList,businessDetails,this);
+        recyclerviewadapter = new CommonBusinessListAddapter(userList,businessDetails,this);
         recyclerView.setAdapter(recyclerviewadapter);
         recyclerviewadapter.notifyDataSetChanged();
     }
