@@ -70,25 +70,25 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
         spinner4.setOnItemSelectedListener(this);
         spinner5.setOnItemSelectedListener(this);
 
-        ArrayAdapter ab = new ArrayAdapter(this,android.R.layout.simple_spinner_item,EkubType);
-        ab.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(ab);
+        ArrayAdapter typeAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,EkubType);
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(typeAdapter);
 
-        ArrayAdapter abb = new ArrayAdapter(this,android.R.layout.simple_spinner_item,EkubPeroid);
-        abb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(abb);
+        ArrayAdapter periodAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,EkubPeroid);
+        periodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner2.setAdapter(periodAdapter);
 
-        ArrayAdapter abbb = new ArrayAdapter(this,android.R.layout.simple_spinner_item,Ekubamount);
-        abbb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner3.setAdapter(abbb);
+        ArrayAdapter amountAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,Ekubamount);
+        amountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner3.setAdapter(amountAdapter);
 
-        ArrayAdapter abbbb = new ArrayAdapter(this,android.R.layout.simple_spinner_item,EkubGroup);
-        abbbb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner4.setAdapter(abbbb);
+        ArrayAdapter groupAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,EkubGroup);
+        groupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner4.setAdapter(groupAdapter);
 
-        ArrayAdapter abbbbb = new ArrayAdapter(this,android.R.layout.simple_spinner_item,Ekubmembersize);
-        abbbbb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner5.setAdapter(abbbbb);
+        ArrayAdapter sizeAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,Ekubmembersize);
+        sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner5.setAdapter(sizeAdapter);
 
         signinbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         EditText fname =findViewById(R.id.full_name_signup);
-        EditText ueksize =findViewById(R.id.txtekubperiod);
+        EditText uekperiod =findViewById(R.id.txtekubperiod);
         EditText uekamt =findViewById(R.id.txtekubamount);
         EditText uekgrp=findViewById(R.id.txtekubgroup);
         EditText ueksiz=findViewById(R.id.txtekubsize);
@@ -129,28 +129,28 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
         // The type spinner writes into the full-name field, so the chosen type is what
         // createAccount checks and saves as fullname.
         fname.setText(spinner.getSelectedItemPosition() == 0 ? "" : text1);
-        ueksize.setText(spinner2.getSelectedItemPosition() == 0 ? "" : text2);
+        uekperiod.setText(spinner2.getSelectedItemPosition() == 0 ? "" : text2);
         uekamt.setText(spinner3.getSelectedItemPosition() == 0 ? "" : text3);
         uekgrp.setText(spinner4.getSelectedItemPosition() == 0 ? "" : text4);
         ueksiz.setText(spinner5.getSelectedItemPosition() == 0 ? "" : text5);
 
         //Ekub service charge based on amount
-        String motoring = uekamt.getText().toString().replace(",", "");
+        String amount = uekamt.getText().toString().replace(",", "");
         EditText servicecharge =findViewById(R.id.servicechargetxt);
 
         // Example: "10,000" becomes "10000" and sets 300. The heading leaves the field empty,
         // which resets the charge to 0.
-        if (motoring.equals("")){
+        if (amount.equals("")){
             servicecharge.setText("0");
-        }else if(motoring.equals("5000")){
+        }else if(amount.equals("5000")){
             servicecharge.setText("250");
-        }else if (motoring.equals("10000")){
+        }else if (amount.equals("10000")){
             servicecharge.setText("300");
-        }else if (motoring.equals("20000")){
+        }else if (amount.equals("20000")){
             servicecharge.setText("350");
-        }else if (motoring.equals("50000")){
+        }else if (amount.equals("50000")){
             servicecharge.setText("400");
-        }else if (motoring.equals("100000")){
+        }else if (amount.equals("100000")){
             servicecharge.setText("500");
         }
     }
@@ -176,19 +176,19 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
 
 
 
-        String ekubtypet = fullname.getText().toString();
+        String ekubType = fullname.getText().toString();
         String userName = username.getText().toString();
-        String passr = password.getText().toString();
+        String userPassword = password.getText().toString();
         String user_email = email.getText().toString();
-        String ekubperoidg = ekubperiod.getText().toString();
-        String ekubamountu = ekubamount.getText().toString();
-        String ekubm = ekubgroup.getText().toString();
-        String ekubg = ekubmemsize.getText().toString();
+        String period = ekubperiod.getText().toString();
+        String amount = ekubamount.getText().toString();
+        String group = ekubgroup.getText().toString();
+        String memberSize = ekubmemsize.getText().toString();
 
 
 
 
-        if (TextUtils.isEmpty(ekubtypet)){
+        if (TextUtils.isEmpty(ekubType)){
 
             Toast.makeText(this, "Full name is Required !!", Toast.LENGTH_LONG).show();
 
@@ -198,7 +198,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
             Toast.makeText(this, "User name is Required !!", Toast.LENGTH_LONG).show();
 
         }
-        else if (TextUtils.isEmpty(passr)){
+        else if (TextUtils.isEmpty(userPassword)){
 
             Toast.makeText(this, "password is Required !!", Toast.LENGTH_LONG).show();
 
@@ -221,7 +221,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
             progressDialog.show();
 
             FirebaseAuth mAauth = FirebaseAuth.getInstance();
-            mAauth.createUserWithEmailAndPassword(user_email,passr)
+            mAauth.createUserWithEmailAndPassword(user_email,userPassword)
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
@@ -229,7 +229,7 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
                             if (task.isSuccessful()){
 
                                 // The type text is passed as fullname.
-                                saveUserInfo(ekubtypet,userName,user_email,ekubtypet,ekubperoidg,ekubamountu,ekubm,ekubg, progressDialog);
+                                saveUserInfo(ekubType,userName,user_email,ekubType,period,amount,group,memberSize, progressDialog);
 
                             }
                             else {
@@ -250,21 +250,21 @@ public class SignUpActivity_Business extends AppCompatActivity implements Adapte
      * A successful createUserWithEmailAndPassword signs the new user in, which is what
      * getCurrentUser relies on here.
      */
-    private void saveUserInfo(String fullnamess,String uname,String emails,String ekubtypet,String ekubperoidg,String ekubamountu,String ekubm,String ekubg,final  ProgressDialog progressDialog) {
+    private void saveUserInfo(String fullname,String uname,String email,String ekubType,String period,String amount,String group,String memberSize,final  ProgressDialog progressDialog) {
 
         String currentUserID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("Users");
         HashMap<String, Object>  userMap= new HashMap<>();
         userMap.put("uid",currentUserID);
-        userMap.put("fullname",fullnamess);
+        userMap.put("fullname",fullname);
         userMap.put("username",uname);
-        userMap.put("email",emails);
+        userMap.put("email",email);
         // New accounts start with bio "offline" and a default profile image URL.
         userMap.put("bio","offline");
-        userMap.put("ekubperoid",ekubperoidg);
-        userMap.put("ekubamount",ekubamountu);
-        userMap.put("ekubgroup",ekubm);
-        userMap.put("ekubmembersize",ekubg);
+        userMap.put("ekubperoid",period);
+        userMap.put("ekubamount",amount);
+        userMap.put("ekubgroup",group);
+        userMap.put("ekubmembersize",memberSize);
 
         userMap.put("image","https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/default_images%2Fprofile.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
 
