@@ -36,12 +36,12 @@ public class Ekub_pay_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ekub_pay_activity);
-        Button getProfileadmin;
-        getProfileadmin= findViewById(R.id.peekubpaybtn_btnl);
+        Button payButton;
+        payButton= findViewById(R.id.peekubpaybtn_btnl);
 
         // Opens Departmentsall without reading any user data.
-        Button sendmsg = findViewById(R.id.pesignin_link_btn);
-        sendmsg.setOnClickListener(new View.OnClickListener() {
+        Button departmentsButton = findViewById(R.id.pesignin_link_btn);
+        departmentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Ekub_pay_Activity.this, Departmentsall.class);
@@ -51,13 +51,11 @@ public class Ekub_pay_Activity extends AppCompatActivity {
 
         // Sharing only starts if WhatsApp is installed. Otherwise a toast is shown and the
         // database is not read.
-        getProfileadmin.setOnClickListener(new View.OnClickListener() {
+        payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackageManager packageManager =context.getPackageManager();
                 try{
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
                     // This call only checks that WhatsApp is installed. It throws
                     // NameNotFoundException when the package is absent, which skips the rest of
                     // the try block.
@@ -80,7 +78,6 @@ public class Ekub_pay_Activity extends AppCompatActivity {
                             i.setType("text/plain");
                             // Nothing is shared when the user has no record under Users.
                             if (dataSnapshot.exists()) {
-                                PackageManager packageManager = context.getPackageManager();
                                 User user = dataSnapshot.getValue(User.class);
                                 // getFullname fills the "ekub category" part of the message. The
                                 // date typed into the pedate field goes at the end.
@@ -91,7 +88,7 @@ public class Ekub_pay_Activity extends AppCompatActivity {
                                 // setPackage limits the send to WhatsApp. The chooser only wraps
                                 // that single target.
                                 i.setPackage("com.whatsapp");
-                                i.putExtra(Intent.EXTRA_TEXT, (text));
+                                i.putExtra(Intent.EXTRA_TEXT, text);
                                 context.startActivity(Intent.createChooser(i, "Share with"));
                             }
                         }
@@ -131,19 +128,13 @@ public class Ekub_pay_Activity extends AppCompatActivity {
         // The record is read once when the screen opens, so later changes do not overwrite what
         // the user typed.
         try{
-            Intent i = new Intent(Intent.ACTION_SEND);
-            i.setType("text/plain");
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
             DatabaseReference reference1 = FirebaseDatabase.getInstance().getReference("Users");
             Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser());
             reference1.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
                     if (dataSnapshot.exists()) {
-                        PackageManager packageManagera =context.getPackageManager();
-
                         User user = dataSnapshot.getValue(User.class);
                         // The pefull_name_signup field receives getUsername. The date field is not
                         // filled here and is left for the user to enter.
