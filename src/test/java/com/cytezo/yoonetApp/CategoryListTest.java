@@ -150,9 +150,9 @@ public class CategoryListTest {
         assertEquals("h2", next(a, ProfileActivity.class).getStringExtra("profileID"));
         r.Imagelogoholder.performClick();
         assertEquals("h2", next(a, ProfileActivity.class).getStringExtra("profileID"));
-        r.Image3.performClick();
+        r.imgMessage.performClick();
         assertEquals("h2", next(a, MessageActivity.class).getStringExtra("userId"));
-        r.Image4.performClick();
+        r.imgBook.performClick();
         next(a, For_Service_Booking.class);
     }
 
@@ -164,21 +164,21 @@ public class CategoryListTest {
         Activity a = open(Hotel_MainActivity.class);
         Myviewholder r = rows(a).get(0);
 
-        r.Image1.performClick();
+        r.imgCall.performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        r.Image1.performClick();
+        r.imgCall.performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0911", call.getDataString());
 
-        r.Image2.performClick();
+        r.imgWhatsApp.performClick();
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         PackageInfo wa = new PackageInfo();
         wa.packageName = "com.whatsapp";
         shadowOf(a.getPackageManager()).installPackage(wa);
-        r.Image2.performClick();
+        r.imgWhatsApp.performClick();
         Intent wi = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", wi.getPackage());
         assertEquals("0911@s.whatsapp.net", wi.getStringExtra("jid"));
@@ -186,9 +186,9 @@ public class CategoryListTest {
         // the same holder rebound to the user without Businessinfo drops the number
         ((RecyclerView) a.findViewById(R.id.rv_id)).getAdapter().bindViewHolder(r, 1);
         assertEquals("Operating Hours: ---", r.operatinghours.getText().toString());
-        r.Image1.performClick();
+        r.imgCall.performClick();
         assertEquals("This user has no phone number.", ShadowToast.getTextOfLatestToast());
-        r.Image2.performClick();
+        r.imgWhatsApp.performClick();
         assertEquals("There is no number.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

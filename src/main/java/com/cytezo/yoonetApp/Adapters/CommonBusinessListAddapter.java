@@ -137,7 +137,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
 
         //create call intent
 
-        myviewholder.Image1.setOnClickListener(new View.OnClickListener() {
+        myviewholder.imgCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The permission check and the call happen only on API 23 and above.
@@ -161,7 +161,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
             }
         });
 
-        myviewholder.Image3.setOnClickListener(new View.OnClickListener() {
+        myviewholder.imgMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(context, MessageActivity.class);
@@ -170,7 +170,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
             }
         });
 
-        myviewholder.Image2.setOnClickListener(new View.OnClickListener() {
+        myviewholder.imgWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PackageManager pm=context.getPackageManager();
@@ -203,7 +203,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
                 }
             }
         });
-        myviewholder.Image4.setOnClickListener(new View.OnClickListener() {
+        myviewholder.imgBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The booking screen opens without being told which user was tapped.
@@ -225,7 +225,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
     public static class Myviewholder extends RecyclerView.ViewHolder{
         public TextView txtName,txtLocation,txtJob,operatinghours,openingstatus;
         public ImageView Imagelogoholder;
-        public ImageView Image1,Image2,Image3,Image4;
+        public ImageView imgCall,imgWhatsApp,imgMessage,imgBook;
         public String extraemail,extracellphone;
         public LinearLayout item_layout;
         public String UserEmail;
@@ -239,10 +239,10 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
             operatinghours= itemView.findViewById(R.id.Operatinghours);
             openingstatus= itemView.findViewById(R.id.Openclose);
             Imagelogoholder=itemView.findViewById(R.id.profileholder);
-            Image1 = itemView.findViewById(R.id.imgsabastiner1);
-            Image2 = itemView.findViewById(R.id.imgsabastiner2);
-            Image3 = itemView.findViewById(R.id.imgsabastiner3);
-            Image4 = itemView.findViewById(R.id.imgsabastiner4);
+            imgCall = itemView.findViewById(R.id.imgsabastiner1);
+            imgWhatsApp = itemView.findViewById(R.id.imgsabastiner2);
+            imgMessage = itemView.findViewById(R.id.imgsabastiner3);
+            imgBook = itemView.findViewById(R.id.imgsabastiner4);
             txtLocation = itemView.findViewById(R.id.txtLocation);
 
         }
