@@ -141,7 +141,7 @@ public class CommonBusinessListAddapter extends RecyclerView.Adapter<CommonBusin
             @Override
             public void onClick(View v) {
                 // The permission check and the call happen only on API 23 and above.
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     if(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
                         // This cast requires the adapter's context to be an Activity. After the
                         // request, the call is not placed; the user has to tap again.

@@ -25,9 +25,9 @@ public class SessionManager {
     private final SharedPreferences pref;
 
     public SessionManager(final Context _context) {
-        // The file name is the package name followed by PREF_NAME, and mode 0 is MODE_PRIVATE.
-        // Changing either part of the name orphans data saved under the old one.
-        pref = _context.getSharedPreferences(_context.getPackageName() + PREF_NAME, 0);
+        // The file name is the package name followed by PREF_NAME. Changing either part of the
+        // name orphans data saved under the old one.
+        pref = _context.getSharedPreferences(_context.getPackageName() + PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /* OneSignal */
