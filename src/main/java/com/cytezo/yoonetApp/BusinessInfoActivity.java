@@ -178,7 +178,7 @@ public class BusinessInfoActivity extends AppCompatActivity implements AdapterVi
             Toast.makeText(this, "Please sign in again", Toast.LENGTH_LONG).show();
             return;
         }
-        String getCurrentUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String currentUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         DatabaseReference UserRef = FirebaseDatabase.getInstance().getReference().child("Businessinfo");
 
@@ -191,7 +191,7 @@ public class BusinessInfoActivity extends AppCompatActivity implements AdapterVi
         userMap.put("email",business_email);
 
         // setValue replaces the whole node, so any other children under this uid are removed.
-        UserRef.child(getCurrentUserId).setValue(userMap)
+        UserRef.child(currentUserId).setValue(userMap)
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

@@ -19,8 +19,8 @@ public class Ondemanders extends AppCompatActivity {
         setContentView(R.layout.ondemanders);
         // Kept in a local so the click listener can build the Intent from this activity.
         Ondemanders context = this;
-        ImageView imgback = findViewById(R.id.imgondemnders);
-        imgback.setOnClickListener(new View.OnClickListener() {
+        ImageView imgondemanders = findViewById(R.id.imgondemnders);
+        imgondemanders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Salonist.class);
