@@ -67,8 +67,7 @@ public class CardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.cardfragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.cardfragment, container, false);
     }
 
     @Override

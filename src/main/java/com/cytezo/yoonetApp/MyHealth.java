@@ -129,7 +129,7 @@ public class MyHealth extends AppCompatActivity {
                     for(DataSnapshot ds : snapshot.getChildren()){
                         HealthyData data = ds.getValue(HealthyData.class);
                         if(data.getRelated().equals(FirebaseAuth.getInstance().getCurrentUser().getUid()))
-                            listData.add((data));
+                            listData.add(data);
                     }
                     getUserData();
                 } else {

@@ -51,15 +51,13 @@ public class SessionManager {
 
     // Returns null when no user has been stored yet
     public User getUserModel() {
-        String temp = pref.getString(KEY_MODEL_USER_DATA, "");
-        return new Gson().fromJson(temp, User.class);
+        return new Gson().fromJson(pref.getString(KEY_MODEL_USER_DATA, ""), User.class);
     }
 
     public void setUserModel(User _userModel) {
         SharedPreferences.Editor editor = pref.edit();
         // Gson turns a null user into "null", which reads back as null.
-        String b = new Gson().toJson(_userModel);
-        editor.putString(KEY_MODEL_USER_DATA, b);
+        editor.putString(KEY_MODEL_USER_DATA, new Gson().toJson(_userModel));
         editor.apply();
     }
 

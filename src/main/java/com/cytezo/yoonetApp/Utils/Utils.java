@@ -28,7 +28,7 @@ public class Utils {
      * Returns 1 if looking up this app's own package fails.
      */
     public static int getAppVersionCode(Context _context) {
-        Integer versionCode = 1;
+        int versionCode = 1;
         try {
             versionCode = _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
