@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17 banner, J18 follow. */
+/** The banner pager and the follow screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerFollowTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 category lists, J9 row actions. */
+/** The category list screens and their row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
     static final Object[][] SCREENS = {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 health list, J15 add health data, J16 pick a user. */
+/** The health list, adding health data and picking a user. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 ekub payment, J20 small screens, J21 read a URL. */
+/** The ekub payment screen, the small screens and reading a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentScreensTest {
 

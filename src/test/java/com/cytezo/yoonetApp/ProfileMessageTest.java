@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J10 profile, J11 messaging. */
+/** The profile and messaging screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMessageTest {
 

@@ -20,7 +20,7 @@ import android.app.Activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 business sign-up, J6 business info. */
+/** Business sign-up and business info. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private static int n;

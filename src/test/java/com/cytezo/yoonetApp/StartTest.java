@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J2 push id. */
+/** The app start and the stored push id. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

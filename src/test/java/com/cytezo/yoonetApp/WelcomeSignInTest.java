@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 welcome, J4 sign in, J7 departments hub, J12 presence. */
+/** The welcome screen, sign-in, the departments hub and presence. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeSignInTest {
     private static int n;
